@@ -1,0 +1,8 @@
+package com.dormelix.midimusic;
+
+/**
+ * Single callback on completion; it carries no result.
+ */
+public interface Listener {
+	public void onCompleted();
+}

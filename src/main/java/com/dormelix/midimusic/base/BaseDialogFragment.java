@@ -1,0 +1,114 @@
+package com.dormelix.midimusic.base;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+public abstract class BaseDialogFragment extends DialogFragment implements BaseView {
+    private BaseActivity activity;
+
+    @Override
+    public void B0(Context context) {
+        super.B0(context);
+        // Only a BaseActivity host is kept and notified; with any other host the forwards here do
+        // nothing.
+        if (context instanceof BaseActivity) {
+            this.activity = (BaseActivity) context;
+            this.activity.onPreAction();
+        }
+    }
+
+
+    @Override
+    public void showResError(@StringRes int strId) {
+        if (activity != null) {
+            activity.showResError(strId);
+        }
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+    }
+
+    @Override
+    public void M0() {
+        this.activity = null;
+        super.M0();
+    }
+
+    @Override
+    @NonNull
+    public Dialog W1(Bundle savedInstanceState) {
+        // Placeholder content; the window gets a transparent background, full-screen size and no
+        // title, and touches outside it do not cancel it.
+        RelativeLayout rl = new RelativeLayout(L());
+        rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Dialog dialog = new Dialog(S());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(rl);
+        if (dialog.getWindow() != null) {
+            // Color 0 is fully transparent, so only the content view's own background shows.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        }
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    @Override
+    public void a2(FragmentManager fragmentManager, String tag) {
+        FragmentTransaction ft = fragmentManager.a();
+        // Any fragment already registered under the same tag is looked up first so it can be
+        // handled in the same transaction.
+        Fragment fragment = fragmentManager.d(tag);
+        if (fragment != null) {
+            ft.o(fragment);
+        }
+        ft.f(null);
+        try {
+            Z1(ft, tag);
+        } catch (IllegalStateException e) {
+        }
+    }
+
+    protected abstract void initViews(View v);
+
+    /**
+     * Requires the host activity to be held: unlike the forwards above, the result of
+     * getBaseActivity() is not null-checked.
+     */
+    public void showErrorMessage(@NonNull String message) {
+        U1();
+        getBaseActivity().onPreActionFailed(message);
+    }
+
+    public BaseActivity getBaseActivity() {
+        return activity;
+    }
+
+    @Override
+    public void d1(View view, Bundle savedInstanceState) {
+        super.d1(view, savedInstanceState);
+        initViews(view);
+    }
+
+    @Override
+    public void onError(String message) {
+        if (this.activity != null) {
+            this.activity.onError(message);
+        }
+    }
+}

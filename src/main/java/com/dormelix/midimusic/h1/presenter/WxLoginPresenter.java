@@ -1,0 +1,172 @@
+package com.dormelix.midimusic.h1.presenter;
+
+import com.dormelix.midimusic.data.network.model.AlipayResponse;
+import com.dormelix.midimusic.data.network.model.LoginResponse;
+import com.dormelix.midimusic.data.network.model.WxTokenResponse;
+import com.dormelix.midimusic.data.network.model.WxUserInfoResponse;
+import com.dormelix.midimusic.repository.DataSource;
+import com.dormelix.midimusic.base.BasePresenter;
+import com.dormelix.midimusic.h1.presenter.contract.LoginPresenterContract;
+import com.dormelix.midimusic.h1.presenter.contract.LoginView;
+import com.dormelix.midimusic.util.rx.ErrorHandlingObserver;
+import com.dormelix.midimusic.util.rx.RxSchedulers;
+
+/**
+ * Sign-in chain: an authorization code is exchanged for a token, the token fetches user info, and
+ * that info is registered.
+ */
+public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
+    implements LoginPresenterContract<V> {
+
+  public WxLoginPresenter(DataSource dataManager) {
+    super(dataManager);
+  }
+
+  /**
+   * No progress is shown here; the indicator from requestSmsCode stays up. Token and open id go
+   * into the URL as given.
+   */
+  public void fetchWxUserInfo(String accessToken, String openId) {
+    final String url = String.format(
+        "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s",
+        accessToken, openId);
+
+    addSubscription(getDataManager().fetchWxUserInfo(url)
+        .d(RxSchedulers.ioToMainScheduler())
+        .o(new ErrorHandlingObserver<WxUserInfoResponse>(getView()) {
+          @Override
+          public void onError(Throwable e) {
+            super.onError(e);
+            if (isViewAttached()) {
+              getView().dismissProgress();
+            }
+          }
+
+          @Override
+          public void onSuccess(WxUserInfoResponse value) {
+            // The union id is passed as the phone argument and 1 as the code, so registerUser
+            // receives the union id in place of a phone number.
+            loginWithPhone(value.unionid, 1, value.nickname, value.headimgurl);
+          }
+        }));
+  }
+
+  /**
+   * Exchanges an authorization code for an access token, then continues to fetchWxUserInfo.
+   * Progress shown here stays up until an error or loginWithPhone dismisses it.
+   */
+  @Override
+  public void requestSmsCode(String code) {
+    getView().showProgress();
+    final String url = String.format(
+        "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
+        "YOUR_WX_APP_ID",
+        "YOUR_WX_APP_SECRET",
+        code);
+    addSubscription(getDataManager().fetchWxToken(url)
+        .d(RxSchedulers.ioToMainScheduler())
+        .o(new ErrorHandlingObserver<WxTokenResponse>(getView()) {
+          @Override
+          public void onError(Throwable e) {
+            super.onError(e);
+            if (isViewAttached()) {
+              getView().dismissProgress();
+            }
+          }
+
+          @Override
+          public void onSuccess(WxTokenResponse value) {
+            fetchWxUserInfo(value.access_token, value.openid);
+          }
+        }));
+  }
+
+  @Override
+  public void verifySmsCode(String code) {
+    getView().showProgress();
+    addSubscription(getDataManager().fetchAlipaySign(code)
+        .d(RxSchedulers.ioToMainScheduler())
+        .o(new ErrorHandlingObserver<AlipayResponse>(getView()) {
+          @Override
+          public void onError(Throwable e) {
+            super.onError(e);
+            handleError(e);
+            if (isViewAttached()) {
+              getView().dismissProgress();
+            }
+          }
+
+          @Override
+          public void onSuccess(AlipayResponse value) {
+            // On success the sign string goes to the view through showMessage2.
+            if (value.getCode() == 0) {
+              if (isViewAttached()) {
+                getView().showMessage2(value.data.sign);
+                getView().dismissProgress();
+              }
+            } else {
+              getView().showMessage(value.getMsg());
+              if (isViewAttached()) {
+                getView().dismissProgress();
+              }
+            }
+          }
+        }));
+  }
+
+  @Override
+  public void loginWithPhone(String phone, int verifyCode, String nickname, String avatar) {
+    getView().showProgress();
+
+    addSubscription(getDataManager()
+        .registerUser(phone, verifyCode, nickname, avatar)
+        .d(RxSchedulers.ioToMainScheduler())
+        .o(new ErrorHandlingObserver<LoginResponse>(getView()) {
+          @Override
+          public void onError(Throwable e) {
+            super.onError(e);
+            handleError(e);
+            if (isViewAttached()) {
+              getView().dismissProgress();
+            }
+          }
+
+          @Override
+          public void onSuccess(LoginResponse value) {
+            if (value.getCode() == 0) {
+              // All stored fields are written before the view is touched, so the login is kept
+              // even if the view has detached.
+              getDataManager().setAuthId(value.data.authId);
+              getDataManager().setUserName(value.data.uName);
+              getDataManager().setUserPortrait(value.data.uPortraitUrl);
+              getDataManager().setCurrentServerTime(value.data.curServerTime);
+
+              // Membership times are kept only while the server time is before the end date.
+              // Otherwise all three are zeroed, so checkTrialStatus and loadHome fall through to a
+              // server check.
+              if (value.data.curServerTime < value.data.memEndDate) {
+                getDataManager().setMemStartTime(value.data.memStartDate);
+                getDataManager().setMemEndTime(value.data.memEndDate);
+                getDataManager().setMemType(value.data.memType);
+              } else {
+                getDataManager().setMemStartTime(0L);
+                getDataManager().setMemEndTime(0L);
+                getDataManager().setMemType(0);
+              }
+
+              if (isViewAttached()) {
+                getView().showMessage(value.getMsg());
+                getView().dismissProgress();
+                // Success is signalled last, after the message and the dismissed progress.
+                getView().showSuccess();
+              }
+            } else {
+              if (isViewAttached()) {
+                getView().showMessage(value.getMsg());
+                getView().dismissProgress();
+              }
+            }
+          }
+        }));
+  }
+}

@@ -1,0 +1,8 @@
+package com.dormelix.midimusic.h1.presenter.contract;
+
+import com.dormelix.midimusic.base.MvpPresenter;
+
+public interface ClockPresenterContract<V> extends MvpPresenter<V> {
+
+    void syncServerTime();
+}

@@ -1,0 +1,10 @@
+package com.dormelix.midimusic.h1.presenter.contract;
+
+import com.dormelix.midimusic.base.BaseView;
+
+public interface LoginView extends BaseView {
+
+    void showNotice(String message);
+
+    void showSuccess();
+}

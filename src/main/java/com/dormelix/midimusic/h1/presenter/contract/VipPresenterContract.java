@@ -1,0 +1,11 @@
+package com.dormelix.midimusic.h1.presenter.contract;
+
+import com.dormelix.midimusic.SongItem;
+import com.dormelix.midimusic.base.MvpPresenter;
+
+public interface VipPresenterContract<V extends VipView> extends MvpPresenter<V> {
+
+    void selectPlan(SongItem item);
+
+    void refreshPlans();
+}

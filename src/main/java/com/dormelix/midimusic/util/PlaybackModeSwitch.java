@@ -1,0 +1,18 @@
+package com.dormelix.midimusic.util;
+
+import com.dormelix.midimusic.config.AppSettings;
+
+public class PlaybackModeSwitch {
+
+    /**
+     * Exactly one of repeat and normal mode ends up set; normal mode is the default.
+     */
+    public static void applyPlaybackMode(boolean isSelectedRepeat) {
+        AppSettings.setRepeatMode(false);
+        AppSettings.setNormalMode(true);
+        if (isSelectedRepeat){
+            AppSettings.setRepeatMode(true);
+            AppSettings.setNormalMode(false);
+        }
+    }
+}

@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Built after super.onCreate; getPresenterComponent returns null until this has run.
-        this.presenterComponent = AppComponentImpl.builder().fragmentModule(new FragmentModule(this)).applicationComponent(((MidiApplication) getApplication()).getApplicationComponent()).build();
+        this.presenterComponent = AppComponentImpl.builder().componentModule(new FragmentModule(this)).appDependencies(((MidiApplication) getApplication()).getApplicationComponent()).build();
     }
 
     @Override

@@ -20,8 +20,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
     private BaseActivity activity;
 
     @Override
-    public void B0(Context context) {
-        super.B0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Only a BaseActivity host is kept and notified; with any other host the forwards here do
         // nothing.
         if (context instanceof BaseActivity) {
@@ -39,24 +39,24 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void M0() {
+    public void onDetach() {
         this.activity = null;
-        super.M0();
+        super.onDetach();
     }
 
     @Override
     @NonNull
-    public Dialog W1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Placeholder content; the window gets a transparent background, full-screen size and no
         // title, and touches outside it do not cancel it.
-        RelativeLayout rl = new RelativeLayout(L());
+        RelativeLayout rl = new RelativeLayout(getContext());
         rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Dialog dialog = new Dialog(S());
+        Dialog dialog = new Dialog(requireContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(rl);
         if (dialog.getWindow() != null) {
@@ -69,17 +69,17 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
     }
 
     @Override
-    public void a2(FragmentManager fragmentManager, String tag) {
-        FragmentTransaction ft = fragmentManager.a();
+    public void show(FragmentManager fragmentManager, String tag) {
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Any fragment already registered under the same tag is looked up first so it can be
         // handled in the same transaction.
-        Fragment fragment = fragmentManager.d(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            ft.o(fragment);
+            ft.remove(fragment);
         }
-        ft.f(null);
+        ft.addToBackStack(null);
         try {
-            Z1(ft, tag);
+            show(ft, tag);
         } catch (IllegalStateException e) {
         }
     }
@@ -91,7 +91,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
      * getBaseActivity() is not null-checked.
      */
     public void showErrorMessage(@NonNull String message) {
-        U1();
+        dismiss();
         getBaseActivity().onPreActionFailed(message);
     }
 
@@ -100,9 +100,37 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
     }
 
     @Override
-    public void d1(View view, Bundle savedInstanceState) {
-        super.d1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews(view);
+    }
+
+    @Override
+    public void showResMessage(@StringRes int strId) {
+        if (activity != null) {
+            activity.showResMessage(strId);
+        }
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        if (activity != null) {
+            activity.showMessage(message);
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        if (activity != null) {
+            activity.showProgress();
+        }
+    }
+
+    @Override
+    public void dismissProgress() {
+        if (activity != null) {
+            activity.dismissProgress();
+        }
     }
 
     @Override

@@ -23,8 +23,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     private ProgressDialog progressDialog;
 
     @Override
-    public void B0(Context context) {
-        super.B0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof BaseActivity) {
             this.activity =(BaseActivity) context;
             // The host is told via onPreAction as soon as it arrives here as this fragment's
@@ -35,11 +35,18 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
+
+    @Override
+    public void showResMessage(@StringRes int strId) {
+        if (activity != null) {
+            activity.showResMessage(strId);
+        }
+    }
 
     @Override
     public void showResError(@StringRes int strId) {
@@ -51,14 +58,14 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void M0() {
+    public void onDetach() {
         this.activity = null;
-        super.M0();
+        super.onDetach();
     }
 
     protected abstract void initViews(View view);
@@ -80,8 +87,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void d1(View view, Bundle savedInstanceState) {
-        super.d1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // initViews runs after the superclass call on every d1, with the view passed in.
         initViews(view);
     }
@@ -112,6 +119,6 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         // This fragment keeps its own loading dialog, separate from the activity's; any earlier
         // one is cancelled first.
         dismissProgress();
-        this.progressDialog = DialogUtils.showLoadingDialog(S());
+        this.progressDialog = DialogUtils.showLoadingDialog(requireContext());
     }
 }

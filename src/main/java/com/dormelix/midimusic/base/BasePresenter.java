@@ -16,7 +16,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
     /**
      * Created by the first addSubscription; stays null if nothing was ever added.
      */
-    protected d.a.m.a_2 compositeDisposable;
+    protected io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private final DataSource dataManager;
 
     public BasePresenter(DataSource manager) {
@@ -36,11 +36,11 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
         clearSubscriptions();
     }
 
-    protected void addSubscription(@NonNull d.a.m.b_2 subscription) {
+    protected void addSubscription(@NonNull io.reactivex.disposables.Disposable subscription) {
         if (this.compositeDisposable == null) {
-            this.compositeDisposable = new d.a.m.a_2();
+            this.compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        this.compositeDisposable.d(subscription);
+        this.compositeDisposable.add(subscription);
     }
 
     public DataSource getDataManager() {
@@ -56,7 +56,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
      * not Exceptions get the generic message and are not logged.
      */
     public void handleError(Throwable throwable) {
-        if (throwable instanceof k.h_2) {
+        if (throwable instanceof retrofit2.HttpException) {
             getView().showResError(R.string.data_error);
             Log.e("okhttp", throwable.getMessage());
         } else if (throwable instanceof SocketTimeoutException) {
@@ -79,7 +79,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
 
     protected void clearSubscriptions() {
         if (this.compositeDisposable != null) {
-            this.compositeDisposable.e();
+            this.compositeDisposable.clear();
         }
     }
 

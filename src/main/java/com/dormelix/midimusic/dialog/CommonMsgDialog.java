@@ -41,12 +41,12 @@ public class CommonMsgDialog extends BaseDialogFragment {
 
     public static CommonMsgDialog newInstance() {
         CommonMsgDialog dialog = new CommonMsgDialog();
-        dialog.K1(new Bundle());
+        dialog.setArguments(new Bundle());
         return dialog;
     }
 
     @Override
-    public View I0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_common_msg, container, false);
         this.titleView = (TextView) root.findViewById(R.id.tv_title);
         this.messageView = (TextView) root.findViewById(R.id.tv_message);
@@ -56,8 +56,8 @@ public class CommonMsgDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class CommonMsgDialog extends BaseDialogFragment {
     public void showDialog(FragmentManager fragmentManager) {
         // Uses the class name as tag, so a second showDialog finds the first instance under the
         // same tag.
-        super.a2(fragmentManager, "CommonMsgDialog");
+        super.show(fragmentManager, "CommonMsgDialog");
     }
 
     public interface CancelListener {

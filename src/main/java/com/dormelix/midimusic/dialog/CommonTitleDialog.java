@@ -31,12 +31,12 @@ public class CommonTitleDialog extends BaseDialogFragment implements View.OnClic
 
     public static CommonTitleDialog newInstance() {
         CommonTitleDialog dialog = new CommonTitleDialog();
-        dialog.K1(new Bundle());
+        dialog.setArguments(new Bundle());
         return dialog;
     }
 
     @Override
-    public View I0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_common_title, container, false);
         // 810 is a width in pixels and -2 is WRAP_CONTENT, applied to the dialog_root layout.
         setDialogLayout(root, 810, -2);
@@ -47,8 +47,8 @@ public class CommonTitleDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class CommonTitleDialog extends BaseDialogFragment implements View.OnClic
 
     public void showDialog(FragmentManager fragmentManager) {
         // Tag is the class name, so an instance already under that tag is found when showing.
-        super.a2(fragmentManager, "CommonTitleDialog");
+        super.show(fragmentManager, "CommonTitleDialog");
     }
 
     @Override

@@ -96,7 +96,7 @@ public class AllSongsFragment extends BaseFragment implements TrialView {
 
         AppComponent component = getPresenterComponent();
         if (component != null) {
-            component.injectAccountFragment(this);
+            component.inject(this);
             presenter.attachView(this);
         }
         songListView = (ListView) view.findViewById(R.id.lv_all_songs);

@@ -1,7 +1,7 @@
 package com.dormelix.midimusic.home;
 
-import com.dormelix.midimusic.screen.presenter.contract.BrowsePresenterContract;
-import com.dormelix.midimusic.screen.presenter.contract.BrowseView;
+import com.dormelix.midimusic.h1.presenter.contract.HomePresenterContract;
+import com.dormelix.midimusic.h1.presenter.contract.HomeView;
 
 /**
  * Assists in injecting Presenters.
@@ -12,7 +12,7 @@ public final class BrowseFragmentPresenterSetter {
    * BrowseFragment.
    */
   public static void injectPresenter(BrowseFragment target,
-      BrowsePresenterContract<BrowseView> presenter) {
+      HomePresenterContract<HomeView> presenter) {
     target.presenter = presenter;
   }
 }

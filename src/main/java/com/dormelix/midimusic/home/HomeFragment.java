@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -84,19 +84,19 @@ public class HomeFragment extends BaseFragment implements TextWatcher, View.OnCl
         fragments.add(browseFragment);
         fragments.add(recentFragment);
 
-        HomeTabAdapter tabAdapter = new HomeTabAdapter(X());
+        HomeTabAdapter tabAdapter = new HomeTabAdapter(getChildFragmentManager());
         viewPager.setAdapter(tabAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Every page change hides the search icon and bar. Only position 0 shows the icon
             // again, since filtering reaches only allSongsFragment.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 searchIconButton.setVisibility(View.GONE);
                 searchBar.setVisibility(View.GONE);
                 if (position == 0) {
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher, View.OnCl
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -159,26 +159,26 @@ public class HomeFragment extends BaseFragment implements TextWatcher, View.OnCl
     /**
      * Titles, pages and count share the same positions, 0 to 2.
      */
-    public class HomeTabAdapter extends k_2 {
+    public class HomeTabAdapter extends FragmentPagerAdapter {
 
         /**
          * Title
          */
-        private String[] tabTitles = new String[]{HomeFragment.this.l0(R.string.tab_midi_all),
-                HomeFragment.this.l0(R.string.tab_midi_browse), HomeFragment.this.l0(R.string.tab_midi_recent)};
+        private String[] tabTitles = new String[]{HomeFragment.this.getString(R.string.tab_midi_all),
+                HomeFragment.this.getString(R.string.tab_midi_browse), HomeFragment.this.getString(R.string.tab_midi_recent)};
 
-        public HomeTabAdapter(h_2 fm) {
+        public HomeTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
 
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher, View.OnCl
          * go out of range.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
     }

@@ -53,7 +53,7 @@ public class RecentSongsFragment extends BaseFragment implements SessionView {
     public static RecentSongsFragment newInstance() {
         Bundle arg = new Bundle();
         RecentSongsFragment fragment = new RecentSongsFragment();
-        fragment.K1(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -63,7 +63,7 @@ public class RecentSongsFragment extends BaseFragment implements SessionView {
         // Injection must come before attachView, which uses the injected presenter.
         AppComponent component = getPresenterComponent();
         if (component != null) {
-            component.injectMineFragment(this);
+            component.inject(this);
             this.presenter.attachView(this);
         }
         listView = layout.findViewById(R.id.lv_recent_songs);
@@ -71,14 +71,14 @@ public class RecentSongsFragment extends BaseFragment implements SessionView {
     }
 
     @Override
-    public void L0() {
+    public void onDestroyView() {
         this.presenter.detachView();
-        super.L0();
+        super.onDestroyView();
     }
 
     @Override
-    public void S1(boolean isVisibleToUser) {
-        super.S1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The adapter is null until onViewCreated, so a visibility change before then does not
         // reload.
         if (isVisibleToUser) {
@@ -95,18 +95,18 @@ public class RecentSongsFragment extends BaseFragment implements SessionView {
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void showQuotaExceeded() {
-        showMessage(String.format(l0(R.string.max_limit_time_tip), String.valueOf(AppSettings.level)));
+        showMessage(String.format(getString(R.string.max_limit_time_tip), String.valueOf(AppSettings.level)));
     }
 
     @Override
     public void showLoginRequired() {
-        showMessage(l0(R.string.login_tip));
+        showMessage(getString(R.string.login_tip));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class RecentSongsFragment extends BaseFragment implements SessionView {
         super.onViewCreated(view, savedInstanceState);
         // Songs are loaded first because the adapter is built over this same list.
         this.reloadSongs();
-        adapter = new SongAdapter<SongItem>(S(),android.R.layout.simple_list_item_1, songs);
+        adapter = new SongAdapter<SongItem>(requireContext(),android.R.layout.simple_list_item_1, songs);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.p.c.i_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.dormelix.midimusic.R;
 import com.dormelix.midimusic.di.component.AppComponent;
 import com.dormelix.midimusic.base.BaseFragment;
@@ -105,15 +105,15 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
         // injected nor attached here.
         AppComponent component = getPresenterComponent();
         if (component != null) {
-            component.injectSettingsFragment(this);
+            component.inject(this);
             this.presenter.attachView(this);
         }
         return rootView;
     }
 
     @Override
-    public void O0(boolean isVisibleToUser) {
-        super.O0(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (! isVisibleToUser) {
             this.refreshAccountInfo();
         }
@@ -144,8 +144,8 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onResume() {
+        super.onResume();
         this.refreshAccountInfo();
     }
 
@@ -159,14 +159,14 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
     public void showCacheSize(String length) {
         // Loads the given string into portraitView through the chain below, using the default
         // portrait resource in three places.
-        b.b.a.c_2
-                .t(S())
-                .r(length)
-                .W(R.mipmap.ic_portrait_default)
-                .k(R.mipmap.ic_portrait_default)
-                .j(R.mipmap.ic_portrait_default)
-                .a(b.b.a.p.f_2.k0(new i_2()))
-                .v0(portraitView);
+        com.bumptech.glide.Glide
+                .with(requireContext())
+                .load(length)
+                .placeholder(R.mipmap.ic_portrait_default)
+                .error(R.mipmap.ic_portrait_default)
+                .fallback(R.mipmap.ic_portrait_default)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(portraitView);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
     @Override
     public void showTitle(String time) {
         // Substitutes the time into the vip_overdue_time format string.
-        vipTimeView.setText(String.format(l0(R.string.vip_overdue_time), time));
+        vipTimeView.setText(String.format(getString(R.string.vip_overdue_time), time));
         vipTimeView.setVisibility(View.VISIBLE);
     }
 
@@ -198,7 +198,7 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
                 if (ClickThrottle.isRapidRepeat()) {
                     return;
                 }
-                LoginDialog dialog = new LoginDialog(S());
+                LoginDialog dialog = new LoginDialog(requireContext());
                 // Refreshes whenever the dialog is dismissed, whether or not login happened.
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -209,16 +209,16 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
                 dialog.showDialog();
                 break;
             case R.id.rl_help_all:
-                HelpAllActivity.start(S());
+                HelpAllActivity.start(requireContext());
                 break;
             case R.id.rl_about:
-                AboutMidiStaffActivity.start(S());
+                AboutMidiStaffActivity.start(requireContext());
                 break;
             case R.id.rl_membership:
                 // An empty or null result sends the user to the login dialog instead of the
                 // membership screen.
                 if (TextUtils.isEmpty(this.presenter.getAppVersion())) {
-                    LoginDialog loginDialog = new LoginDialog(S());
+                    LoginDialog loginDialog = new LoginDialog(requireContext());
                     loginDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
@@ -229,7 +229,7 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
                     // This break skips the membership screen while login is shown.
                     break;
                 }
-                MembershipActivity.start(S());
+                MembershipActivity.start(requireContext());
                 break;
             case R.id.btn_login_out:
                 // Logout and close-account differ only in the title text. Both run the same
@@ -246,7 +246,7 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
                         refreshAccountInfo();
                     }
                 });
-                ll.showDialog(this.X());
+                ll.showDialog(this.getChildFragmentManager());
                 break;
             case R.id.btn_close_account:
                 CommonTitleDialog log = CommonTitleDialog.newInstance();
@@ -261,7 +261,7 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
                         refreshAccountInfo();
                     }
                 });
-                log.showDialog(this.X());
+                log.showDialog(this.getChildFragmentManager());
                 break;
             default:
                 break;

@@ -6,13 +6,13 @@ import android.content.Context;
  * get() builds a new store from the two providers' current values on every call. No instance is
  * kept here.
  */
-public final class SharedPreferencesStoreFactory implements e.a.a_2<SharedPreferencesStore> {
-    private final e.a.a_2<Context> contextProvider;
+public final class SharedPreferencesStoreFactory implements javax.inject.Provider<SharedPreferencesStore> {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final e.a.a_2<String> nameProvider;
+    private final javax.inject.Provider<String> nameProvider;
 
     public SharedPreferencesStoreFactory(
-            e.a.a_2<Context> contextProvider, e.a.a_2<String> nameProvider) {
+            javax.inject.Provider<Context> contextProvider, javax.inject.Provider<String> nameProvider) {
         this.contextProvider = contextProvider;
         this.nameProvider = nameProvider;
     }
@@ -23,7 +23,7 @@ public final class SharedPreferencesStoreFactory implements e.a.a_2<SharedPrefer
     }
 
     public static SharedPreferencesStoreFactory create(
-            e.a.a_2<Context> contextProvider, e.a.a_2<String> nameProvider) {
+            javax.inject.Provider<Context> contextProvider, javax.inject.Provider<String> nameProvider) {
         return new SharedPreferencesStoreFactory(contextProvider, nameProvider);
     }
 

@@ -6,21 +6,21 @@ import com.dormelix.midimusic.repository.local.LocalStore;
 import com.dormelix.midimusic.repository.network.NetworkApi;
 import com.dormelix.midimusic.prefs.PreferenceStore;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
- * Each get() builds a new AppRepositoryImpl, pulling every dependency from its a_2 at that moment.
+ * Each get() builds a new AppRepositoryImpl, pulling every dependency from its Provider at that moment.
  */
-public final class AppRepositoryFactory implements a_2 {
-    private final a_2<Context> contextProvider;
-    private final a_2<LocalStore> localStoreProvider;
-    private final a_2<PreferenceStore> preferencesProvider;
-    private final a_2<NetworkApi> networkApiProvider;
+public final class AppRepositoryFactory implements Provider {
+    private final Provider<Context> contextProvider;
+    private final Provider<LocalStore> localStoreProvider;
+    private final Provider<PreferenceStore> preferencesProvider;
+    private final Provider<NetworkApi> networkApiProvider;
 
-    public AppRepositoryFactory(a_2<Context> contextProvider,
-                                a_2<LocalStore> localStoreProvider,
-                                a_2<PreferenceStore> preferencesProvider,
-                                a_2<NetworkApi> networkApiProvider) {
+    public AppRepositoryFactory(Provider<Context> contextProvider,
+                                Provider<LocalStore> localStoreProvider,
+                                Provider<PreferenceStore> preferencesProvider,
+                                Provider<NetworkApi> networkApiProvider) {
         this.contextProvider = contextProvider;
         this.localStoreProvider = localStoreProvider;
         this.preferencesProvider = preferencesProvider;
@@ -30,16 +30,16 @@ public final class AppRepositoryFactory implements a_2 {
     /**
      * Only stores the four arguments; nothing is resolved until get().
      */
-    public static AppRepositoryFactory create(a_2<Context> contextProvider,
-                                              a_2<LocalStore> localStoreProvider,
-                                              a_2<PreferenceStore> preferencesProvider,
-                                              a_2<NetworkApi> networkApiProvider) {
+    public static AppRepositoryFactory create(Provider<Context> contextProvider,
+                                              Provider<LocalStore> localStoreProvider,
+                                              Provider<PreferenceStore> preferencesProvider,
+                                              Provider<NetworkApi> networkApiProvider) {
         return new AppRepositoryFactory(contextProvider, localStoreProvider, preferencesProvider, networkApiProvider);
     }
 
     /**
      * Takes ready instances in the same order as the AppRepositoryImpl constructor, bypassing the
-     * stored a_2 fields.
+     * stored Provider fields.
      */
     public static AppRepositoryImpl newInstance(Context context,
                                                 LocalStore localStore,

@@ -14,7 +14,7 @@ import com.dormelix.midimusic.data.network.model.WxTokenResponse;
 import com.dormelix.midimusic.data.network.model.WxUserInfoResponse;
 import com.dormelix.midimusic.prefs.PreferenceStore;
 
-import d.a.c_2;
+import io.reactivex.Single;
 
 /**
  * The single entry point for stored preferences and network calls; every method forwards its
@@ -35,7 +35,7 @@ public class AppRepositoryImpl implements DataSource {
     }
 
     @Override
-    public c_2<WxTokenResponse> fetchWxToken(String url) {
+    public Single<WxTokenResponse> fetchWxToken(String url) {
         return networkApi.fetchWxToken(url);
     }
 
@@ -45,12 +45,12 @@ public class AppRepositoryImpl implements DataSource {
     }
 
     @Override
-    public c_2<AlipayResponse> fetchAlipaySign(String authInfo) {
+    public Single<AlipayResponse> fetchAlipaySign(String authInfo) {
         return networkApi.fetchAlipaySign(authInfo);
     }
 
     @Override
-    public c_2<WxCreateOrderResponse> createWxOrder(String outTradeNo, String memPrice) {
+    public Single<WxCreateOrderResponse> createWxOrder(String outTradeNo, String memPrice) {
         return networkApi.createWxOrder(outTradeNo, memPrice);
     }
 
@@ -58,12 +58,12 @@ public class AppRepositoryImpl implements DataSource {
      * The Alipay result info comes second here, while openWxMembership takes outTradeNo last.
      */
     @Override
-    public c_2<LoginResponse> openMembership(String authId, String aliPayResultInfo, int memType, int memTimeValue) {
+    public Single<LoginResponse> openMembership(String authId, String aliPayResultInfo, int memType, int memTimeValue) {
         return networkApi.openMembership(authId, aliPayResultInfo, memType, memTimeValue);
     }
 
     @Override
-    public c_2<LoginResponse> openWxMembership(String authId, int memType, int memTimeValue, String outTradeNo) {
+    public Single<LoginResponse> openWxMembership(String authId, int memType, int memTimeValue, String outTradeNo) {
         return networkApi.openWxMembership(authId, memType, memTimeValue, outTradeNo);
     }
 
@@ -78,12 +78,12 @@ public class AppRepositoryImpl implements DataSource {
     }
 
     @Override
-    public c_2<LoginResponse> registerUser(String authId, int authType, String uName, String uPortraitUrl) {
+    public Single<LoginResponse> registerUser(String authId, int authType, String uName, String uPortraitUrl) {
         return networkApi.registerUser(authId, authType, uName, uPortraitUrl);
     }
 
     @Override
-    public c_2<WxUserInfoResponse> fetchWxUserInfo(String url) {
+    public Single<WxUserInfoResponse> fetchWxUserInfo(String url) {
         return networkApi.fetchWxUserInfo(url);
     }
 
@@ -128,7 +128,7 @@ public class AppRepositoryImpl implements DataSource {
     }
 
     @Override
-    public c_2<MemResponse> fetchMembership() {
+    public Single<MemResponse> fetchMembership() {
         return networkApi.fetchMembership();
     }
 
@@ -143,7 +143,7 @@ public class AppRepositoryImpl implements DataSource {
     }
 
     @Override
-    public c_2<ConfigResponse> fetchConfig() {
+    public Single<ConfigResponse> fetchConfig() {
         return networkApi.fetchConfig();
     }
 
@@ -158,7 +158,7 @@ public class AppRepositoryImpl implements DataSource {
     }
 
     @Override
-    public c_2<LoginResponse> updateUseTimes(String authId) {
+    public Single<LoginResponse> updateUseTimes(String authId) {
         return networkApi.updateUseTimes(authId);
     }
 

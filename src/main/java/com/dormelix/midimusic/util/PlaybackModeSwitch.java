@@ -8,11 +8,11 @@ public class PlaybackModeSwitch {
      * Exactly one of repeat and normal mode ends up set; normal mode is the default.
      */
     public static void applyPlaybackMode(boolean isSelectedRepeat) {
-        AppSettings.setRepeatMode(false);
-        AppSettings.setNormalMode(true);
+        AppSettings.setFlagTwo(false);
+        AppSettings.setFlagThree(true);
         if (isSelectedRepeat){
-            AppSettings.setRepeatMode(true);
-            AppSettings.setNormalMode(false);
+            AppSettings.setFlagTwo(true);
+            AppSettings.setFlagThree(false);
         }
     }
 }

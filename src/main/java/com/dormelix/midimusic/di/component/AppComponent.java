@@ -3,7 +3,7 @@ package com.dormelix.midimusic.di.component;
 import com.dormelix.midimusic.dialogs.account.LoginDialog;
 import com.dormelix.midimusic.dialogs.account.PayDialog;
 import com.dormelix.midimusic.home.AllSongsFragment;
-import com.dormelix.midimusic.feature.home.HomeFragment;
+import com.dormelix.midimusic.home.BrowseFragment;
 import com.dormelix.midimusic.home.RecentSongsFragment;
 import com.dormelix.midimusic.mine.MineFragment;
 import com.dormelix.midimusic.ui.main.MainActivity;
@@ -17,7 +17,7 @@ import com.dormelix.midimusic.ui.splash.SplashActivity;
 public
 interface AppComponent {
     void inject(SplashActivity activity);
-    void inject(HomeFragment fragment);
+    void inject(BrowseFragment fragment);
     void inject(RecentSongsFragment fragment);
     void inject(AllSongsFragment fragment);
     void inject(MainActivity activity);

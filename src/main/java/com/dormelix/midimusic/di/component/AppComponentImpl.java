@@ -16,13 +16,13 @@ import com.dormelix.midimusic.dialogs.account.LoginDialogHelper;
 import com.dormelix.midimusic.dialogs.account.PayDialog;
 import com.dormelix.midimusic.dialogs.account.PayDialogHelper;
 import com.dormelix.midimusic.home.AllSongsFragment;
-import com.dormelix.midimusic.feature.home.AllSongsFragment_MembersInjector;
-import com.dormelix.midimusic.feature.home.HomeFragment;
-import com.dormelix.midimusic.feature.home.HomeFragment_MembersInjector;
+import com.dormelix.midimusic.home.AllSongsFragmentHelper;
+import com.dormelix.midimusic.home.BrowseFragment;
+import com.dormelix.midimusic.home.BrowseFragmentPresenterSetter;
 import com.dormelix.midimusic.home.RecentSongsFragment;
-import com.dormelix.midimusic.feature.home.RecentSongsFragment_MembersInjector;
+import com.dormelix.midimusic.home.RecentSongsPresenterSetter;
 import com.dormelix.midimusic.mine.MineFragment;
-import com.dormelix.midimusic.feature.mine.MineFragment_MembersInjector;
+import com.dormelix.midimusic.mine.MinePresenterSetter;
 import com.dormelix.midimusic.h1.presenter.AutoLoginPresenter;
 import com.dormelix.midimusic.h1.presenter.AutoLoginPresenterAlt;
 import com.dormelix.midimusic.h1.presenter.ClockPresenter;
@@ -53,9 +53,9 @@ import com.dormelix.midimusic.h1.presenter.contract.UserCenterView;
 import com.dormelix.midimusic.h1.presenter.contract.VipPresenterContract;
 import com.dormelix.midimusic.h1.presenter.contract.VipView;
 import com.dormelix.midimusic.ui.main.MainActivity;
-import com.dormelix.midimusic.ui.main.MainActivity_MembersInjector;
+import com.dormelix.midimusic.ui.main.MainActivityInjector;
 import com.dormelix.midimusic.ui.mine.membership.MembershipActivity;
-import com.dormelix.midimusic.ui.mine.membership.MembershipActivity_MembersInjector;
+import com.dormelix.midimusic.ui.mine.membership.MembershipPresenterBinder;
 import com.dormelix.midimusic.ui.splash.SplashActivity;
 import com.dormelix.midimusic.ui.splash.SplashActivity_MembersInjector;
 
@@ -69,17 +69,17 @@ public final class AppComponentImpl implements AppComponent {
    * Serves MainActivity with a VipPresenterContract. It is built in initialize from
    * paramsProvider.
    */
-  private e.a.a_2<VipPresenterContract<VipView>> midiFileProvider;
+  private javax.inject.Provider<VipPresenterContract<VipView>> midiFileProvider;
 
   /**
    * Serves SplashActivity. It is built from loginRepositoryProvider, the ClockPresenter source.
    */
-  private e.a.a_2<ClockPresenterContract<?>> membershipProvider;
+  private javax.inject.Provider<ClockPresenterContract<?>> membershipProvider;
 
   /**
    * Serves MembershipActivity. It is built from orderProvider, the MemberPresenter source.
    */
-  private e.a.a_2<UserCenterPresenterContract<UserCenterView>> memberProvider;
+  private javax.inject.Provider<UserCenterPresenterContract<UserCenterView>> memberProvider;
 
   /**
    * Kept because every per-call provide method below passes it again on each inject.
@@ -95,13 +95,13 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Assigned first in initialize, because the three factory create calls take its current value.
    */
-  private e.a.a_2<DataSource> dataRepositoryProvider;
+  private javax.inject.Provider<DataSource> dataRepositoryProvider;
 
-  private e.a.a_2<ConfigPresenter<VipView>> paramsProvider;
+  private javax.inject.Provider<ConfigPresenter<VipView>> paramsProvider;
 
-  private e.a.a_2<ClockPresenter<?>> loginRepositoryProvider;
+  private javax.inject.Provider<ClockPresenter<?>> loginRepositoryProvider;
 
-  private e.a.a_2<MemberPresenter<UserCenterView>> orderProvider;
+  private javax.inject.Provider<MemberPresenter<UserCenterView>> orderProvider;
 
   /**
    * AllSongsFragment gets an AutoLoginPresenter typed to TrialView, passed through
@@ -113,7 +113,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private SessionPresenter<SessionView> sessionPresenter() {
-    return new SessionPresenter<SessionView>(c.a.b_2.c(appDependencies.getDataRepository()));
+    return new SessionPresenter<SessionView>(dagger.internal.Preconditions.checkNotNullFromComponent(appDependencies.getDataRepository()));
   }
 
   private PaymentPresenterContract<PaymentView> paymentPresenterContract() {
@@ -127,15 +127,15 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private AutoLoginPresenter<TrialView> autoLoginPresenter() {
-    return new AutoLoginPresenter<TrialView>(c.a.b_2.c(appDependencies.getDataRepository()));
+    return new AutoLoginPresenter<TrialView>(dagger.internal.Preconditions.checkNotNullFromComponent(appDependencies.getDataRepository()));
   }
 
   private WxLoginPresenter<LoginView> wxLoginPresenter() {
-    return new WxLoginPresenter<LoginView>(c.a.b_2.c(appDependencies.getDataRepository()));
+    return new WxLoginPresenter<LoginView>(dagger.internal.Preconditions.checkNotNullFromComponent(appDependencies.getDataRepository()));
   }
 
   private PaymentPresenter<PaymentView> paymentPresenter() {
-    return new PaymentPresenter<PaymentView>(c.a.b_2.c(appDependencies.getDataRepository()));
+    return new PaymentPresenter<PaymentView>(dagger.internal.Preconditions.checkNotNullFromComponent(appDependencies.getDataRepository()));
   }
 
   public static Builder builder() {
@@ -143,15 +143,15 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Serves HomeFragment with HomeView. It is distinct from AutoLoginPresenter, which serves
+   * Serves BrowseFragment with HomeView. It is distinct from AutoLoginPresenter, which serves
    * AllSongsFragment.
    */
   private AutoLoginPresenterAlt<HomeView> autoLoginPresenterAlt() {
-    return new AutoLoginPresenterAlt<HomeView>(c.a.b_2.c(appDependencies.getDataRepository()));
+    return new AutoLoginPresenterAlt<HomeView>(dagger.internal.Preconditions.checkNotNullFromComponent(appDependencies.getDataRepository()));
   }
 
   private UserInfoPresenter<SettingsView> userInfoPresenter() {
-    return new UserInfoPresenter<SettingsView>(c.a.b_2.c(appDependencies.getDataRepository()));
+    return new UserInfoPresenter<SettingsView>(dagger.internal.Preconditions.checkNotNullFromComponent(appDependencies.getDataRepository()));
   }
 
   /**
@@ -164,17 +164,17 @@ public final class AppComponentImpl implements AppComponent {
     this.dataRepositoryProvider = new DataRepositoryProvider(appDependencies);
     this.paramsProvider = ConfigPresenterFactory.create(dataRepositoryProvider);
     this.midiFileProvider =
-        c.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             FourthAdapterProvider.create(
                 componentModule, paramsProvider));
     this.loginRepositoryProvider = ClockPresenterFactory.create(dataRepositoryProvider);
     this.membershipProvider =
-        c.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             EighthAdapterProvider.create(
                 componentModule, loginRepositoryProvider));
     this.orderProvider = MemberPresenterFactory.create(dataRepositoryProvider);
     this.memberProvider =
-        c.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             FifthAdapterProvider.create(
                 componentModule, orderProvider));
   }
@@ -195,8 +195,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void inject(HomeFragment fragment) {
-    injectHomeFragmentMembers(fragment);
+  public void inject(BrowseFragment fragment) {
+    injectBrowseFragmentMembers(fragment);
   }
 
   @Override
@@ -242,23 +242,23 @@ public final class AppComponentImpl implements AppComponent {
     return instance;
   }
 
-  private HomeFragment injectHomeFragmentMembers(HomeFragment instance) {
-    HomeFragment_MembersInjector.injectPresenter(instance, homePresenterContract());
+  private BrowseFragment injectBrowseFragmentMembers(BrowseFragment instance) {
+    BrowseFragmentPresenterSetter.injectPresenter(instance, homePresenterContract());
     return instance;
   }
 
   private AllSongsFragment injectAllSongsFragmentMembers(AllSongsFragment instance) {
-    AllSongsFragment_MembersInjector.injectPresenter(instance, trialPresenterContract());
+    AllSongsFragmentHelper.setPresenter(instance, trialPresenterContract());
     return instance;
   }
 
   private MainActivity injectMainActivityMembers(MainActivity instance) {
-    MainActivity_MembersInjector.injectPresenter(instance, midiFileProvider.get());
+    MainActivityInjector.injectPresenter(instance, midiFileProvider.get());
     return instance;
   }
 
   private RecentSongsFragment injectRecentSongsFragmentMembers(RecentSongsFragment instance) {
-    RecentSongsFragment_MembersInjector.injectPresenter(instance, sessionPresenterContract());
+    RecentSongsPresenterSetter.injectPresenter(instance, sessionPresenterContract());
     return instance;
   }
 
@@ -279,7 +279,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private MineFragment injectMineFragmentMembers(MineFragment instance) {
-    MineFragment_MembersInjector.injectPresenter(instance, settingsPresenterContract());
+    MinePresenterSetter.injectPresenter(instance, settingsPresenterContract());
     return instance;
   }
 
@@ -289,7 +289,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private MembershipActivity injectMembershipActivityMembers(MembershipActivity instance) {
-    MembershipActivity_MembersInjector.injectPresenter(instance, memberProvider.get());
+    MembershipPresenterBinder.setPresenter(instance, memberProvider.get());
     return instance;
   }
 
@@ -301,7 +301,7 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Asks appDependencies on every get() instead of storing the repository.
    */
-  private static class DataRepositoryProvider implements e.a.a_2<DataSource> {
+  private static class DataRepositoryProvider implements javax.inject.Provider<DataSource> {
     private final AppDependencies appDependencies;
 
     DataRepositoryProvider(AppDependencies appDependencies) {
@@ -310,13 +310,13 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public DataSource get() {
-      return c.a.b_2.c(appDependencies.getDataRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appDependencies.getDataRepository());
     }
   }
 
   /**
    * Unlike AppDependenciesImpl.Builder, this one creates no default for either module. Both values
-   * go through c.a.b_2.a with their class before construction.
+   * go through Preconditions.checkBuilderRequirement with their class before construction.
    */
   public static final class Builder {
     private FragmentModule componentModule;
@@ -328,18 +328,18 @@ public final class AppComponentImpl implements AppComponent {
 
     public Builder componentModule(FragmentModule componentModule) {
       // Calling a setter twice keeps the later value.
-      this.componentModule = c.a.b_2.b(componentModule);
+      this.componentModule = dagger.internal.Preconditions.checkNotNull(componentModule);
       return this;
     }
 
     public Builder appDependencies(AppDependencies appDependencies) {
-      this.appDependencies = c.a.b_2.b(appDependencies);
+      this.appDependencies = dagger.internal.Preconditions.checkNotNull(appDependencies);
       return this;
     }
 
     public AppComponent build() {
-      c.a.b_2.a(componentModule, FragmentModule.class);
-      c.a.b_2.a(appDependencies, AppDependencies.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(componentModule, FragmentModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appDependencies, AppDependencies.class);
       return new AppComponentImpl(componentModule, appDependencies);
     }
   }

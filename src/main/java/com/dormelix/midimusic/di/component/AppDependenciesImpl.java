@@ -2,7 +2,7 @@ package com.dormelix.midimusic.di.component;
 
 import android.content.Context;
 
-import com.dormelix.midimusic.data.AppRepository;
+import com.dormelix.midimusic.repository.AppRepositoryImpl;
 import com.dormelix.midimusic.repository.AppRepositoryFactory;
 import com.dormelix.midimusic.repository.DataSource;
 import com.dormelix.midimusic.repository.network.NetworkApi;
@@ -29,45 +29,45 @@ import com.dormelix.midimusic.di.module.SettingsProvider;
 import com.dormelix.midimusic.di.module.StoreProvider;
 import com.dormelix.midimusic.di.module.UserConfigProvider;
 
-import h.x;
+import okhttp3.OkHttpClient;
 
-import k.n;
+import retrofit2.Retrofit;
 
 /**
  * Builds the data graph behind AppDependencies. getDataRepository is its only public output.
  */
 public final class AppDependenciesImpl implements AppDependencies {
-  private e.a.a_2<AppRepository> fileRepositoryProvider;
+  private javax.inject.Provider<AppRepositoryImpl> fileRepositoryProvider;
 
-  private e.a.a_2<DataSource> dataRepositoryProvider;
+  private javax.inject.Provider<DataSource> dataRepositoryProvider;
 
   private final AppModule componentModule;
 
-  private e.a.a_2<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private e.a.a_2<RetrofitApi> repositoryProvider;
+  private javax.inject.Provider<RetrofitApi> repositoryProvider;
 
-  private e.a.a_2<x> okHttpClientProvider;
+  private javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
-  private e.a.a_2<LocalStoreImpl> apiServiceProvider;
+  private javax.inject.Provider<LocalStoreImpl> apiServiceProvider;
 
-  private e.a.a_2<LocalStore> serviceProvider;
+  private javax.inject.Provider<LocalStore> serviceProvider;
 
-  private e.a.a_2<SharedPreferencesStore>  sharedPrefsStore;
+  private javax.inject.Provider<SharedPreferencesStore>  sharedPrefsStore;
 
-  private  e.a.a_2<String> sharedPrefNameProvider;
+  private  javax.inject.Provider<String> sharedPrefNameProvider;
 
-  private  e.a.a_2<PreferenceStore> preferenceStoreProvider;
+  private  javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
 
-  private  e.a.a_2<n.b_2> httpBuilderProvider;
+  private  javax.inject.Provider<Retrofit.Builder> httpBuilderProvider;
 
-  private  e.a.a_2<x.b_2> okHttpBuilderProvider;
+  private  javax.inject.Provider<OkHttpClient.Builder> okHttpBuilderProvider;
 
-  private  e.a.a_2<n> retrofitProvider;
+  private  javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private  e.a.a_2<NetworkApiImpl> apiProvider;
+  private  javax.inject.Provider<NetworkApiImpl> apiProvider;
 
-  private  e.a.a_2<NetworkApi> dataSourceProvider;
+  private  javax.inject.Provider<NetworkApi> dataSourceProvider;
 
   @Override
   public DataSource getDataRepository() {
@@ -88,32 +88,32 @@ public final class AppDependenciesImpl implements AppDependencies {
   private void initialize(final AppModule componentModule,
       final NetworkModule networkModule) {
     this.contextProvider = ContextProvider.create(componentModule);
-    this.apiServiceProvider = c.a.a_2.a(LocalStoreFactory.create(contextProvider));
-    this.serviceProvider = c.a.a_2.a(StoreProvider.create(componentModule, apiServiceProvider));
+    this.apiServiceProvider = dagger.internal.DoubleCheck.provider(LocalStoreFactory.create(contextProvider));
+    this.serviceProvider = dagger.internal.DoubleCheck.provider(StoreProvider.create(componentModule, apiServiceProvider));
     this.sharedPrefNameProvider = UserConfigProvider.create(componentModule);
 
     // The preferences file name is whatever string sharedPrefNameProvider yields.
-    this.sharedPrefsStore = c.a.a_2.a(SharedPreferencesStoreFactory.create(contextProvider, sharedPrefNameProvider));
-    this.preferenceStoreProvider =  c.a.a_2.a(SettingsProvider.create(componentModule, sharedPrefsStore));
-    this.httpBuilderProvider = c.a.a_2.a(RetrofitBuilderProvider.create(networkModule));
-    this.okHttpBuilderProvider = c.a.a_2.a(OkHttpBuilderProvider.create(networkModule));
+    this.sharedPrefsStore = dagger.internal.DoubleCheck.provider(SharedPreferencesStoreFactory.create(contextProvider, sharedPrefNameProvider));
+    this.preferenceStoreProvider =  dagger.internal.DoubleCheck.provider(SettingsProvider.create(componentModule, sharedPrefsStore));
+    this.httpBuilderProvider = dagger.internal.DoubleCheck.provider(RetrofitBuilderProvider.create(networkModule));
+    this.okHttpBuilderProvider = dagger.internal.DoubleCheck.provider(OkHttpBuilderProvider.create(networkModule));
     this.okHttpClientProvider =
-        c.a.a_2.a(OkHttpClientProvider.create(networkModule, okHttpBuilderProvider));
+        dagger.internal.DoubleCheck.provider(OkHttpClientProvider.create(networkModule, okHttpBuilderProvider));
     this.retrofitProvider =
-        c.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             RetrofitProvider.create(
                 networkModule, httpBuilderProvider, okHttpClientProvider));
-    this.repositoryProvider = c.a.a_2.a(ApiServiceProvider.create(networkModule, retrofitProvider));
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(ApiServiceProvider.create(networkModule, retrofitProvider));
     this.apiProvider = NetworkApiImplFactory.create(repositoryProvider);
-    this.dataSourceProvider = c.a.a_2.a(RepositoryProvider.create(componentModule, apiProvider));
+    this.dataSourceProvider = dagger.internal.DoubleCheck.provider(RepositoryProvider.create(componentModule, apiProvider));
     // Needs contextProvider, serviceProvider, preferenceStoreProvider and dataSourceProvider, so
     // it comes after all four.
     this.fileRepositoryProvider =
-        c.a.a_2.a(AppRepositoryFactory.create(contextProvider, serviceProvider, preferenceStoreProvider, dataSourceProvider));
+        dagger.internal.DoubleCheck.provider(AppRepositoryFactory.create(contextProvider, serviceProvider, preferenceStoreProvider, dataSourceProvider));
     // The repository handed out is CacheProvider's result over fileRepositoryProvider, not the
     // AppRepository itself.
     this.dataRepositoryProvider =
-        c.a.a_2.a(CacheProvider.create(componentModule, fileRepositoryProvider));
+        dagger.internal.DoubleCheck.provider(CacheProvider.create(componentModule, fileRepositoryProvider));
   }
 
   private AppDependenciesImpl(AppModule componentModule, NetworkModule networkModule) {
@@ -133,12 +133,12 @@ public final class AppDependenciesImpl implements AppDependencies {
     }
 
     public Builder componentModule(AppModule componentModule) {
-      this.componentModule = c.a.b_2.b(componentModule);
+      this.componentModule = dagger.internal.Preconditions.checkNotNull(componentModule);
       return this;
     }
 
     public AppDependencies build() {
-      c.a.b_2.a(componentModule, AppModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(componentModule, AppModule.class);
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
       }

@@ -1,29 +1,29 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.dormelix.midimusic.repository.network.RetrofitApi;
 
-public final class ApiServiceProvider implements a_2 {
+public final class ApiServiceProvider implements Provider {
   private final NetworkModule networkModule;
 
-  private final a_2<k.n> providerProvider;
+  private final Provider<retrofit2.Retrofit> providerProvider;
 
   public ApiServiceProvider(NetworkModule networkModule,
-      a_2<k.n> provider) {
+      Provider<retrofit2.Retrofit> provider) {
     this.networkModule = networkModule;
     this.providerProvider = provider;
   }
 
   public static ApiServiceProvider create(NetworkModule networkModule,
-      a_2<k.n> provider) {
+      Provider<retrofit2.Retrofit> provider) {
     return new ApiServiceProvider(networkModule, provider);
   }
 
   public static RetrofitApi provideApiService(NetworkModule instance,
-      k.n retrofit) {
-    return b_2.d(instance.createApiService(retrofit));
+      retrofit2.Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(instance.createApiService(retrofit));
   }
 
   @Override

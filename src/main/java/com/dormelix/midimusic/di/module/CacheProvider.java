@@ -1,30 +1,30 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.dormelix.midimusic.repository.AppRepositoryImpl;
 import com.dormelix.midimusic.repository.DataSource;
 
-public final class CacheProvider implements a_2 {
+public final class CacheProvider implements Provider {
   private final AppModule module;
 
-  private final a_2<AppRepositoryImpl> providerProvider;
+  private final Provider<AppRepositoryImpl> providerProvider;
 
   public CacheProvider(AppModule module,
-      a_2<AppRepositoryImpl> provider) {
+      Provider<AppRepositoryImpl> provider) {
     this.module = module;
     this.providerProvider = provider;
   }
 
   public static CacheProvider create(AppModule module,
-      a_2<AppRepositoryImpl> provider) {
+      Provider<AppRepositoryImpl> provider) {
     return new CacheProvider(module, provider);
   }
 
   public static DataSource provide(AppModule instance,
       AppRepositoryImpl provider) {
-    return b_2.d(instance.provideCache(provider));
+    return Preconditions.checkNotNullFromProvides(instance.provideCache(provider));
   }
 
   @Override

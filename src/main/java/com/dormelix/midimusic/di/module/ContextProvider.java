@@ -2,10 +2,10 @@ package com.dormelix.midimusic.di.module;
 
 import android.content.Context;
 
-import c.a.b_2;
-import e.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ContextProvider implements a_2 {
+public final class ContextProvider implements Provider {
   private final AppModule module;
 
   public ContextProvider(AppModule module) {
@@ -17,7 +17,7 @@ public final class ContextProvider implements a_2 {
   }
 
   public static Context provide(AppModule instance) {
-    return b_2.d(instance.getApplicationContext());
+    return Preconditions.checkNotNullFromProvides(instance.getApplicationContext());
   }
 
   @Override

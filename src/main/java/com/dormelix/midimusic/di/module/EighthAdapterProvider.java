@@ -1,30 +1,30 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.dormelix.midimusic.h1.presenter.ClockPresenter;
 import com.dormelix.midimusic.h1.presenter.contract.ClockPresenterContract;
 
-public final class EighthAdapterProvider implements a_2 {
+public final class EighthAdapterProvider implements Provider {
   private final FragmentModule module;
 
-  private final a_2<ClockPresenter<?>> providerProvider;
+  private final Provider<ClockPresenter<?>> providerProvider;
 
   public EighthAdapterProvider(FragmentModule module,
-      a_2<ClockPresenter<?>> provider) {
+      Provider<ClockPresenter<?>> provider) {
     this.module = module;
     this.providerProvider = provider;
   }
 
   public static EighthAdapterProvider create(FragmentModule module,
-      a_2<ClockPresenter<?>> provider) {
+      Provider<ClockPresenter<?>> provider) {
     return new EighthAdapterProvider(module, provider);
   }
 
   public static ClockPresenterContract<?> provide(FragmentModule instance,
       ClockPresenter<?> authed) {
-    return b_2.d(instance.adaptEighth(authed));
+    return Preconditions.checkNotNullFromProvides(instance.adaptEighth(authed));
   }
 
   @Override

@@ -1,31 +1,31 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.dormelix.midimusic.h1.presenter.MemberPresenter;
 import com.dormelix.midimusic.h1.presenter.contract.UserCenterPresenterContract;
 import com.dormelix.midimusic.h1.presenter.contract.UserCenterView;
 
-public final class FifthAdapterProvider implements a_2 {
+public final class FifthAdapterProvider implements Provider {
   private final FragmentModule module;
 
-  private final a_2<MemberPresenter<UserCenterView>> providerProvider;
+  private final Provider<MemberPresenter<UserCenterView>> providerProvider;
 
   public FifthAdapterProvider(FragmentModule module,
-      a_2<MemberPresenter<UserCenterView>> provider) {
+      Provider<MemberPresenter<UserCenterView>> provider) {
     this.module = module;
     this.providerProvider = provider;
   }
 
   public static FifthAdapterProvider create(FragmentModule module,
-      a_2<MemberPresenter<UserCenterView>> provider) {
+      Provider<MemberPresenter<UserCenterView>> provider) {
     return new FifthAdapterProvider(module, provider);
   }
 
   public static UserCenterPresenterContract<UserCenterView> provide(FragmentModule instance,
       MemberPresenter<UserCenterView> authed) {
-    return b_2.d(instance.adaptFifth(authed));
+    return Preconditions.checkNotNullFromProvides(instance.adaptFifth(authed));
   }
 
   @Override

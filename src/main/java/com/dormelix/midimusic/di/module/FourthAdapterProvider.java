@@ -1,31 +1,31 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.dormelix.midimusic.h1.presenter.ConfigPresenter;
 import com.dormelix.midimusic.h1.presenter.contract.VipPresenterContract;
 import com.dormelix.midimusic.h1.presenter.contract.VipView;
 
-public final class FourthAdapterProvider implements a_2 {
+public final class FourthAdapterProvider implements Provider {
   private final FragmentModule module;
 
-  private final a_2<ConfigPresenter<VipView>> providerProvider;
+  private final Provider<ConfigPresenter<VipView>> providerProvider;
 
   public FourthAdapterProvider(FragmentModule module,
-      a_2<ConfigPresenter<VipView>> provider) {
+      Provider<ConfigPresenter<VipView>> provider) {
     this.module = module;
     this.providerProvider = provider;
   }
 
   public static FourthAdapterProvider create(FragmentModule module,
-      a_2<ConfigPresenter<VipView>> provider) {
+      Provider<ConfigPresenter<VipView>> provider) {
     return new FourthAdapterProvider(module, provider);
   }
 
   public static VipPresenterContract<VipView> provide(FragmentModule instance,
       ConfigPresenter<VipView> authed) {
-    return b_2.d(instance.adaptFourth(authed));
+    return Preconditions.checkNotNullFromProvides(instance.adaptFourth(authed));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dormelix.midimusic.di.module;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dormelix.midimusic.h1.presenter.AutoLoginPresenter;
 import com.dormelix.midimusic.h1.presenter.AutoLoginPresenterAlt;
@@ -30,9 +30,9 @@ import com.dormelix.midimusic.h1.presenter.contract.VipPresenterContract;
 import com.dormelix.midimusic.h1.presenter.contract.VipView;
 
 public class FragmentModule {
-    private c_2 fragment;
+    private FragmentActivity fragment;
 
-    public FragmentModule(c_2 fragment) {
+    public FragmentModule(FragmentActivity fragment) {
         this.fragment = fragment;
     }
 

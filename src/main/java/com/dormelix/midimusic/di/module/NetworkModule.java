@@ -1,8 +1,8 @@
 package com.dormelix.midimusic.di.module;
 
-import h.a0;
-import h.c0;
-import h.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import com.dormelix.midimusic.config.AppVersion;
 import com.dormelix.midimusic.repository.network.CachePaths;
@@ -16,89 +16,90 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public class NetworkModule {
-    k.n.b_2 newRetrofitBuilder() {
-        return new k.n.b_2();
+    retrofit2.Retrofit.Builder newRetrofitBuilder() {
+        return new retrofit2.Retrofit.Builder();
     }
 
-    x.b_2 newOkHttpBuilder() {
-        return new x.b_2();
+    OkHttpClient.Builder newOkHttpBuilder() {
+        return new OkHttpClient.Builder();
     }
 
-    private k.n configureRetrofit(k.n.b_2 builder, x okHttpClient, String baseUrl) {
-        return builder.c(baseUrl)
-                .g(okHttpClient)
-                .a(k.q.a.h_2.d())
-                .b(k.r.a.a_2.d())
-                .e();
+    private retrofit2.Retrofit configureRetrofit(retrofit2.Retrofit.Builder builder, OkHttpClient okHttpClient, String baseUrl) {
+        return builder.baseUrl(baseUrl)
+                .client(okHttpClient)
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
     }
 
-    x buildOkHttpClient(x.b_2 client) {
+    OkHttpClient buildOkHttpClient(OkHttpClient.Builder client) {
         //设置缓存路径
         File httpCacheDirectory = new File(CachePaths.netCacheDir);
         //设置缓存 50M
-        h.c_2 cache = new h.c_2(httpCacheDirectory, 52428800L);
-        h.u cacheInterceptor = new h.u() {
+        okhttp3.Cache cache = new okhttp3.Cache(httpCacheDirectory, 52428800L);
+        okhttp3.Interceptor cacheInterceptor = new okhttp3.Interceptor() {
             @Override
-            public c0 a(h.u.a_2 chain) throws IOException {
-                a0 request = chain.e();
+            public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 if (!NetworkUtils.isNetworkAvailable()) {
                     //离线缓存
-                    request = request.h().c(h.d_2.b).b();
+                    request = request.newBuilder().cacheControl(okhttp3.CacheControl.FORCE_CACHE).build();
                 }
-                c0 response = chain.d(request);
+                Response response = chain.proceed(request);
                 if (NetworkUtils.isNetworkAvailable()) {
                     //有网络时 max-age 为 0
-                    response = response.S().i("Cache-Control", "public, max-age=" + 0)
-                            .p("Pragma")
-                            .c();
+                    response = response.newBuilder().header("Cache-Control", "public, max-age=" + 0)
+                            .removeHeader("Pragma")
+                            .build();
                 } else {
                     //无网络缓存四周
-                    response = response.S().i("Cache-Control", "public, only-if-cached, max-stale=" + 2419200)
-                            .p("Pragma")
-                            .c();
+                    response = response.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + 2419200)
+                            .removeHeader("Pragma")
+                            .build();
                 }
 
                 return response;
             }
         };
 
-        h.u headerInterceptor = new h.u() {
+        okhttp3.Interceptor headerInterceptor = new okhttp3.Interceptor() {
             @Override
-            public c0 a(h.u.a_2 chain) throws IOException {
-                a0 request = chain.e().h()
-                        .d("UserInfo-Agent", String.format("audiomix/%s (Linux; Android %s)",
-                                AppVersion.VERSION, AppInfo.getOsVersion()))
-                        .d("Cache-Control", "max-age=640000")
-                        .a("phoneModel", AppInfo.getPhoneModel())
-                        .a("platform", "Android " + AppInfo.getOsVersion())
-                        .a("versionName", AppInfo.getVersionName())
-                        .b();
-                return chain.d(request);
+            public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+                Request request = chain.request().newBuilder()
+                        .header("UserInfo-Agent", String.format("audiomix/%s (Linux; Android %s)",
+                                AppVersion.version, AppInfo.getOsVersion()))
+                        .header("Cache-Control", "max-age=640000")
+                        .addHeader("phoneModel", AppInfo.getPhoneModel())
+                        .addHeader("platform", "Android " + AppInfo.getOsVersion())
+                        .addHeader("versionName", AppInfo.getVersionName())
+                        .build();
+                return chain.proceed(request);
             }
         };
 
-        h.h0.a_2 logInterceptor = new h.h0.a_2();
+        okhttp3.logging.HttpLoggingInterceptor logInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
         //显示日志
-        logInterceptor.d(h.h0.a_2.a_3.BASIC);
+        logInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
-        client.a(logInterceptor);
-        client.a(new SignInterceptor());
-        client.a(headerInterceptor);
-        client.b(cacheInterceptor);
-        client.d(cache);
+        client.addInterceptor(logInterceptor);
+        client.addInterceptor(new SignInterceptor());
+        client.addInterceptor(headerInterceptor);
+        client.addNetworkInterceptor(cacheInterceptor);
+        client.cache(cache);
 
-        client.e(10, TimeUnit.SECONDS);
-        client.f(20, TimeUnit.SECONDS);
-        client.h(20, TimeUnit.SECONDS);
-        client.g(true);
-        return client.c();
+        client.connectTimeout(10, TimeUnit.SECONDS);
+        client.readTimeout(20, TimeUnit.SECONDS);
+        client.writeTimeout(20, TimeUnit.SECONDS);
+        client.retryOnConnectionFailure(true);
+        return client.build();
     }
 
-    k.n createRetrofit(k.n.b_2 builder, x okHttpClient) {
-        return configureRetrofit(builder, okHttpClient, "http://api.example/");
+    retrofit2.Retrofit createRetrofit(retrofit2.Retrofit.Builder builder, OkHttpClient okHttpClient) {
+        // The system property midimusic.baseUrl points the app at another server, such as the stand-in.
+        return configureRetrofit(builder, okHttpClient, System.getProperty("midimusic.baseUrl", "http://api.example/"));
     }
 
-    RetrofitApi createApiService(k.n retrofit) {
-        return retrofit.d(RetrofitApi.class);
+    RetrofitApi createApiService(retrofit2.Retrofit retrofit) {
+        return retrofit.create(RetrofitApi.class);
     }
 }

@@ -1,15 +1,15 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.dormelix.midimusic.h1.presenter.UserInfoPresenter;
 import com.dormelix.midimusic.h1.presenter.contract.SettingsPresenterContract;
 import com.dormelix.midimusic.h1.presenter.contract.SettingsView;
 
-public final class NinthAdapterProvider implements a_2 {
+public final class NinthAdapterProvider {
   public static SettingsPresenterContract<SettingsView> provide(FragmentModule instance,
       UserInfoPresenter<SettingsView> presenter) {
-    return b_2.d(instance.adaptNinth(presenter));
+    return Preconditions.checkNotNullFromProvides(instance.adaptNinth(presenter));
   }
 }

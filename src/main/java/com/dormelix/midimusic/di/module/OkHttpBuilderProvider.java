@@ -1,10 +1,10 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
-import h.x;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
-public final class OkHttpBuilderProvider implements a_2 {
+public final class OkHttpBuilderProvider implements Provider {
   private final NetworkModule networkModule;
 
   public OkHttpBuilderProvider(NetworkModule networkModule) {
@@ -15,12 +15,12 @@ public final class OkHttpBuilderProvider implements a_2 {
     return new OkHttpBuilderProvider(networkModule);
   }
 
-  public static x.b_2 provideOkHttpBuilder(NetworkModule instance) {
-    return b_2.d(instance.newOkHttpBuilder());
+  public static OkHttpClient.Builder provideOkHttpBuilder(NetworkModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.newOkHttpBuilder());
   }
 
   @Override
-  public x.b_2 get() {
+  public OkHttpClient.Builder get() {
     return provideOkHttpBuilder(networkModule);
   }
 }

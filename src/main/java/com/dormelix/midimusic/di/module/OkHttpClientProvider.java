@@ -1,32 +1,32 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
-import h.x;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
-public final class OkHttpClientProvider implements a_2 {
+public final class OkHttpClientProvider implements Provider {
   private final NetworkModule networkModule;
 
-  private final a_2<x.b_2> providerProvider;
+  private final Provider<OkHttpClient.Builder> providerProvider;
 
   public OkHttpClientProvider(NetworkModule networkModule,
-      a_2<x.b_2> provider) {
+      Provider<OkHttpClient.Builder> provider) {
     this.networkModule = networkModule;
     this.providerProvider = provider;
   }
 
   public static OkHttpClientProvider create(NetworkModule networkModule,
-      a_2<x.b_2> provider) {
+      Provider<OkHttpClient.Builder> provider) {
     return new OkHttpClientProvider(networkModule, provider);
   }
 
-  public static x provideOkHttpClient(NetworkModule instance,
-      x.b_2 httpClientBuilder) {
-    return b_2.d(instance.buildOkHttpClient(httpClientBuilder));
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance,
+      OkHttpClient.Builder httpClientBuilder) {
+    return Preconditions.checkNotNullFromProvides(instance.buildOkHttpClient(httpClientBuilder));
   }
 
   @Override
-  public x get() {
+  public OkHttpClient get() {
     return provideOkHttpClient(networkModule, providerProvider.get());
   }
 }

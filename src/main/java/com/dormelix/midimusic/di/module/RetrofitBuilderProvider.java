@@ -1,9 +1,9 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class RetrofitBuilderProvider implements a_2 {
+public final class RetrofitBuilderProvider implements Provider {
   private final NetworkModule networkModule;
 
   public RetrofitBuilderProvider(NetworkModule networkModule) {
@@ -14,12 +14,12 @@ public final class RetrofitBuilderProvider implements a_2 {
     return new RetrofitBuilderProvider(networkModule);
   }
 
-  public static k.n.b_2 provideRetrofitBuilder(NetworkModule instance) {
-    return b_2.d(instance.newRetrofitBuilder());
+  public static retrofit2.Retrofit.Builder provideRetrofitBuilder(NetworkModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.newRetrofitBuilder());
   }
 
   @Override
-  public k.n.b_2 get() {
+  public retrofit2.Retrofit.Builder get() {
     return provideRetrofitBuilder(networkModule);
   }
 }

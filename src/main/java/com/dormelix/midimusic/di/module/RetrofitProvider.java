@@ -1,37 +1,37 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
-import h.x;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
-public final class RetrofitProvider implements a_2 {
+public final class RetrofitProvider implements Provider {
   private final NetworkModule networkModule;
 
-  private final a_2<k.n.b_2> retrofitBuilderProvider;
+  private final Provider<retrofit2.Retrofit.Builder> retrofitBuilderProvider;
 
-  private final a_2<x> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   public RetrofitProvider(NetworkModule networkModule,
-      a_2<k.n.b_2> retrofitBuilderProvider,
-      a_2<x> okHttpClientProvider) {
+      Provider<retrofit2.Retrofit.Builder> retrofitBuilderProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.networkModule = networkModule;
     this.retrofitBuilderProvider = retrofitBuilderProvider;
     this.okHttpClientProvider = okHttpClientProvider;
   }
 
   public static RetrofitProvider create(NetworkModule networkModule,
-      a_2<k.n.b_2> retrofitBuilderProvider,
-      a_2<x> okHttpClientProvider) {
+      Provider<retrofit2.Retrofit.Builder> retrofitBuilderProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new RetrofitProvider(networkModule, retrofitBuilderProvider, okHttpClientProvider);
   }
 
-  public static k.n provideRetrofit(NetworkModule instance,
-      k.n.b_2 retrofitBuilder, x okHttpClient) {
-    return b_2.d(instance.createRetrofit(retrofitBuilder, okHttpClient));
+  public static retrofit2.Retrofit provideRetrofit(NetworkModule instance,
+      retrofit2.Retrofit.Builder retrofitBuilder, OkHttpClient okHttpClient) {
+    return Preconditions.checkNotNullFromProvides(instance.createRetrofit(retrofitBuilder, okHttpClient));
   }
 
   @Override
-  public k.n get() {
+  public retrofit2.Retrofit get() {
     return provideRetrofit(networkModule, retrofitBuilderProvider.get(), okHttpClientProvider.get());
   }
 }

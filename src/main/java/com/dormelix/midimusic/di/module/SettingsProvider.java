@@ -1,30 +1,30 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.dormelix.midimusic.prefs.PreferenceStore;
 import com.dormelix.midimusic.prefs.SharedPreferencesStore;
 
-public final class SettingsProvider implements a_2 {
+public final class SettingsProvider implements Provider {
   private final AppModule module;
 
-  private final a_2<SharedPreferencesStore> providerProvider;
+  private final Provider<SharedPreferencesStore> providerProvider;
 
   public SettingsProvider(AppModule module,
-      a_2<SharedPreferencesStore> provider) {
+      Provider<SharedPreferencesStore> provider) {
     this.module = module;
     this.providerProvider = provider;
   }
 
   public static SettingsProvider create(AppModule module,
-      a_2<SharedPreferencesStore> provider) {
+      Provider<SharedPreferencesStore> provider) {
     return new SettingsProvider(module, provider);
   }
 
   public static PreferenceStore provide(AppModule instance,
       SharedPreferencesStore provider) {
-    return b_2.d(instance.provideSettings(provider));
+    return Preconditions.checkNotNullFromProvides(instance.provideSettings(provider));
   }
 
   @Override

@@ -1,15 +1,15 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.dormelix.midimusic.h1.presenter.SessionPresenter;
 import com.dormelix.midimusic.h1.presenter.contract.SessionPresenterContract;
 import com.dormelix.midimusic.h1.presenter.contract.SessionView;
 
-public final class SeventhAdapterProvider implements a_2 {
+public final class SeventhAdapterProvider {
   public static SessionPresenterContract<SessionView> provide(FragmentModule instance,
       SessionPresenter<SessionView> authed) {
-    return b_2.d(instance.adaptSeventh(authed));
+    return Preconditions.checkNotNullFromProvides(instance.adaptSeventh(authed));
   }
 }

@@ -1,15 +1,15 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.dormelix.midimusic.h1.presenter.PaymentPresenter;
 import com.dormelix.midimusic.h1.presenter.contract.PaymentPresenterContract;
 import com.dormelix.midimusic.h1.presenter.contract.PaymentView;
 
-public final class SixthAdapterProvider implements a_2 {
+public final class SixthAdapterProvider {
   public static PaymentPresenterContract<PaymentView> provide(FragmentModule instance,
       PaymentPresenter<PaymentView> authed) {
-    return b_2.d(instance.adaptSixth(authed));
+    return Preconditions.checkNotNullFromProvides(instance.adaptSixth(authed));
   }
 }

@@ -1,30 +1,30 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.dormelix.midimusic.repository.local.LocalStore;
 import com.dormelix.midimusic.repository.local.LocalStoreImpl;
 
-public final class StoreProvider implements a_2 {
+public final class StoreProvider implements Provider {
   private final AppModule module;
 
-  private final a_2<LocalStoreImpl> localStoreProvider;
+  private final Provider<LocalStoreImpl> localStoreProvider;
 
   public StoreProvider(AppModule module,
-      a_2<LocalStoreImpl> localStoreProvider) {
+      Provider<LocalStoreImpl> localStoreProvider) {
     this.module = module;
     this.localStoreProvider = localStoreProvider;
   }
 
   public static StoreProvider create(AppModule module,
-      a_2<LocalStoreImpl> localStoreProvider) {
+      Provider<LocalStoreImpl> localStoreProvider) {
     return new StoreProvider(module, localStoreProvider);
   }
 
   public static LocalStore provide(AppModule instance,
       LocalStoreImpl localStore) {
-    return b_2.d(instance.provideStore(localStore));
+    return Preconditions.checkNotNullFromProvides(instance.provideStore(localStore));
   }
 
   @Override

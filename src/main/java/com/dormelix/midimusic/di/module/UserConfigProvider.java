@@ -1,9 +1,9 @@
 package com.dormelix.midimusic.di.module;
 
-import c.a.b_2;
-import e.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class UserConfigProvider implements a_2 {
+public final class UserConfigProvider implements Provider {
   private final AppModule module;
 
   public UserConfigProvider(AppModule module) {
@@ -15,7 +15,7 @@ public final class UserConfigProvider implements a_2 {
   }
 
   public static String provide(AppModule instance) {
-    return b_2.d(instance.getUserConfigName());
+    return Preconditions.checkNotNullFromProvides(instance.getUserConfigName());
   }
 
   @Override

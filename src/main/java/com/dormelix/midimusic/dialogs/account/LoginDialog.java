@@ -55,7 +55,7 @@ public class LoginDialog extends BaseDialog implements LoginView, View.OnClickLi
                 String resultStatus = authResult.getResultStatus();
 
                 if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
-                    presenter.login(authResult.getAuthCode(), 2, "", "");
+                    presenter.loginWithPhone(authResult.getAuthCode(), 2, "", "");
                 } else {
                     // 其他状态值则为授权失败
                     showResMessage(R.string.auth_failed);
@@ -70,7 +70,7 @@ public class LoginDialog extends BaseDialog implements LoginView, View.OnClickLi
 
         AppComponent component = getPresenterComponent();
         if (component != null) {
-            component.injectSongDialog(this);
+            component.inject(this);
             presenter.attachView(this);
         }
 
@@ -136,11 +136,11 @@ public class LoginDialog extends BaseDialog implements LoginView, View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_alipay_login) {
-            if (ClickThrottle.isFastClick()) return;
+            if (ClickThrottle.isRapidRepeat()) return;
             authParams = OrderUtils.buildAuthInfoMap("YOUR_ALIPAY_PID",
                     "YOUR_ALIPAY_APP_ID", "YOUR_ALIPAY_TARGET_ID", true);
             String infoParam = OrderUtils.buildSignContent(authParams);
-            presenter.requestAuthSign(infoParam);
+            presenter.verifySmsCode(infoParam);
         } else if (id == R.id.tv_wechat_login) {
             if (!MidiApplication.instance.getWxApi().isWXAppInstalled()) {
                 showMessage("请下载安装微信");
@@ -162,7 +162,7 @@ public class LoginDialog extends BaseDialog implements LoginView, View.OnClickLi
         if (action == null) return;
         if (!action.equals("action_wx_get_token")) return;
         String code = eventMap.get("code");
-        presenter.loginWithWechat(code);
+        presenter.requestSmsCode(code);
 
     }
 

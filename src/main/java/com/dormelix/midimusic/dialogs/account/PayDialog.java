@@ -69,12 +69,12 @@ public class PayDialog extends BaseDialog implements PaymentView, View.OnClickLi
                 @SuppressWarnings("unchecked")
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                 String resultInfo = payResult.getResult();// 同步返回需要验证的信息
-                Logger.d("resultInfo:" + resultInfo);
+                Logger.log("resultInfo:" + resultInfo);
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     if (verifyAlipayResult(resultInfo)) {
-                        presenter.openAlipayMembership(presenter.getUserId(), resultInfo, selectedMembership.memType,
+                        presenter.login(presenter.getAuthToken(), resultInfo, selectedMembership.memType,
                                 selectedMembership.memTimeValue);
                     } else {
                         showResMessage(R.string.pay_failed);
@@ -92,7 +92,7 @@ public class PayDialog extends BaseDialog implements PaymentView, View.OnClickLi
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_pay, null);
         AppComponent component = getPresenterComponent();
         if (component != null) {
-            component.injectSongCard(this);
+            component.inject(this);
             presenter.attachView(this);
         }
         setContentView(contentView);
@@ -129,14 +129,14 @@ public class PayDialog extends BaseDialog implements PaymentView, View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rl_alipay_pay) {
-            if (ClickThrottle.isFastClick()) return;
+            if (ClickThrottle.isRapidRepeat()) return;
 //            预备类型设置为支付宝
             payType = 2;
             alipayOrderNo = OrderUtils.newOutTradeNo();
             payParams = OrderUtils.buildOrderParamMap("YOUR_ALIPAY_APP_ID", true,
                     selectedMembership.memPrice, alipayOrderNo);
             String infoParam = OrderUtils.buildSignContent(payParams);
-            presenter.requestPaySign(infoParam);
+            presenter.createAlipayOrder(infoParam);
         } else if (id == R.id.rl_wechat_pay) {
             if (!MidiApplication.instance.getWxApi().isWXAppInstalled()) {
                 showMessage("请下载安装微信");
@@ -176,7 +176,7 @@ public class PayDialog extends BaseDialog implements PaymentView, View.OnClickLi
             return;
         }
 
-        Logger.d("sign:" + sign);
+        Logger.log("sign:" + sign);
 
         final String orderInfo = OrderUtils.buildOrderParam(payParams) + "&" + sign;
 
@@ -186,7 +186,7 @@ public class PayDialog extends BaseDialog implements PaymentView, View.OnClickLi
                 PayTask alipay = new PayTask(getActivity());
                 // 调用pay接口，获取支付结果
                 Map<String, String> result = alipay.payV2(orderInfo, true);
-                Logger.d("alipayamsp:" + result.toString());
+                Logger.log("alipayamsp:" + result.toString());
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
@@ -200,7 +200,7 @@ public class PayDialog extends BaseDialog implements PaymentView, View.OnClickLi
 
     public void reportWechatPayment() {
         if (payType != 1 || TextUtils.isEmpty(wechatOrderNo)) return;
-        presenter.openWxMembership(presenter.getUserId(), selectedMembership.memType, selectedMembership.memTimeValue, wechatOrderNo);
+        presenter.loginWithCode(presenter.getAuthToken(), selectedMembership.memType, selectedMembership.memTimeValue, wechatOrderNo);
     }
 
     /**

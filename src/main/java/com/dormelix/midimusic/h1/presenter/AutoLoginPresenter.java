@@ -30,8 +30,8 @@ public class AutoLoginPresenter<V extends TrialView> extends BasePresenter<V>
     getView().showProgress();
     addSubscription(getDataManager()
         .updateUseTimes(token)
-        .d(RxSchedulers.ioToMainScheduler())
-        .o(new ErrorHandlingObserver<LoginResponse>(getView()) {
+        .compose(RxSchedulers.ioToMainScheduler())
+        .subscribeWith(new ErrorHandlingObserver<LoginResponse>(getView()) {
           @Override
           public void onError(Throwable e) {
             super.onError(e);

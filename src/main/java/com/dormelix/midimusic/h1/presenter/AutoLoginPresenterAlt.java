@@ -30,8 +30,8 @@ public class AutoLoginPresenterAlt<V extends HomeView> extends BasePresenter<V>
     getView().showProgress();
     addSubscription(getDataManager()
         .updateUseTimes(token)
-        .d(RxSchedulers.ioToMainScheduler())
-        .o(new ErrorHandlingObserver<LoginResponse>(getView()) {
+        .compose(RxSchedulers.ioToMainScheduler())
+        .subscribeWith(new ErrorHandlingObserver<LoginResponse>(getView()) {
           @Override
           public void onError(Throwable e) {
             super.onError(e);

@@ -1,11 +1,12 @@
 package com.dormelix.midimusic.h1.presenter;
 
 import com.dormelix.midimusic.base.BasePresenter;
+import com.dormelix.midimusic.base.BaseView;
 import com.dormelix.midimusic.repository.DataSource;
 import com.dormelix.midimusic.h1.presenter.contract.ClockPresenterContract;
 import com.dormelix.midimusic.util.PlaybackModeSwitch;
 
-public class ClockPresenter<V> extends BasePresenter<V>
+public class ClockPresenter<V extends BaseView> extends BasePresenter<V>
         implements ClockPresenterContract<V> {
 
     public ClockPresenter(DataSource dataSource) {

@@ -1,11 +1,12 @@
 package com.dormelix.midimusic.h1.presenter;
 
+import com.dormelix.midimusic.base.BaseView;
 import com.dormelix.midimusic.repository.DataSource;
 
-public final class ClockPresenterFactory<V> implements e.a.a_2<ClockPresenter<V>>  {
-  private final e.a.a_2<DataSource> dataSourceProvider;
+public final class ClockPresenterFactory<V extends BaseView> implements javax.inject.Provider {
+  private final javax.inject.Provider<DataSource> dataSourceProvider;
 
-  public ClockPresenterFactory(e.a.a_2<DataSource> dataSourceProvider) {
+  public ClockPresenterFactory(javax.inject.Provider<DataSource> dataSourceProvider) {
     this.dataSourceProvider = dataSourceProvider;
   }
 
@@ -14,11 +15,11 @@ public final class ClockPresenterFactory<V> implements e.a.a_2<ClockPresenter<V>
     return newInstance(dataSourceProvider.get());
   }
 
-  public static <V> ClockPresenterFactory<V> create(e.a.a_2<DataSource> dataSourceProvider) {
+  public static <V extends BaseView> ClockPresenterFactory<V> create(javax.inject.Provider<DataSource> dataSourceProvider) {
     return new ClockPresenterFactory<V>(dataSourceProvider);
   }
 
-  public static <V> ClockPresenter<V> newInstance(DataSource dataSource) {
+  public static <V extends BaseView> ClockPresenter<V> newInstance(DataSource dataSource) {
     return new ClockPresenter<V>(dataSource);
   }
 }

@@ -36,8 +36,8 @@ public class ConfigPresenter<V extends VipView> extends BasePresenter<V>
     // presenters compare against.
     addSubscription(getDataManager()
         .fetchConfig()
-        .d(RxSchedulers.ioToMainScheduler())
-        .o(new ErrorHandlingObserver<ConfigResponse>(getView()) {
+        .compose(RxSchedulers.ioToMainScheduler())
+        .subscribeWith(new ErrorHandlingObserver<ConfigResponse>(getView()) {
           @Override
           public void onError(Throwable e) {
             super.onError(e);

@@ -7,14 +7,14 @@ import com.dormelix.midimusic.h1.presenter.contract.VipView;
  * Each get builds a new ConfigPresenter from the provider's current DataSource. Nothing is cached,
  * so callers needing one shared presenter must keep it themselves.
  */
-public final class ConfigPresenterFactory<V extends VipView> implements e.a.a_2 {
-  private final e.a.a_2<DataSource> dataManagerProvider;
+public final class ConfigPresenterFactory<V extends VipView> implements javax.inject.Provider {
+  private final javax.inject.Provider<DataSource> dataManagerProvider;
 
-  public ConfigPresenterFactory(e.a.a_2<DataSource> dataManagerProvider) {
+  public ConfigPresenterFactory(javax.inject.Provider<DataSource> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static <V extends VipView> ConfigPresenterFactory<V> create(e.a.a_2<DataSource> dataManagerProvider) {
+  public static <V extends VipView> ConfigPresenterFactory<V> create(javax.inject.Provider<DataSource> dataManagerProvider) {
     return new ConfigPresenterFactory<V>(dataManagerProvider);
   }
 

@@ -96,8 +96,8 @@ public class MemberPresenter<V extends UserCenterView> extends BasePresenter<V>
     getView().showProgress();
     addSubscription(getDataManager()
         .fetchMembership()
-        .d(RxSchedulers.ioToMainScheduler())
-        .o(new ErrorHandlingObserver<MemResponse>(getView()) {
+        .compose(RxSchedulers.ioToMainScheduler())
+        .subscribeWith(new ErrorHandlingObserver<MemResponse>(getView()) {
           @Override
           public void onError(Throwable e) {
             super.onError(e);

@@ -29,8 +29,8 @@ public class PaymentPresenter
         getView().showProgress();
         addSubscription(getDataManager()
                 .fetchAlipaySign(planCode)
-                .d(RxSchedulers.ioToMainScheduler())
-                .o(new ErrorHandlingObserver<AlipayResponse>(getView()) {
+                .compose(RxSchedulers.ioToMainScheduler())
+                .subscribeWith(new ErrorHandlingObserver<AlipayResponse>(getView()) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -62,8 +62,8 @@ public class PaymentPresenter
         getView().showProgress();
         addSubscription(getDataManager()
                 .createWxOrder(orderId, tradeType)
-                .d(RxSchedulers.ioToMainScheduler())
-                .o(new ErrorHandlingObserver<WxCreateOrderResponse>(getView()) {
+                .compose(RxSchedulers.ioToMainScheduler())
+                .subscribeWith(new ErrorHandlingObserver<WxCreateOrderResponse>(getView()) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -95,8 +95,8 @@ public class PaymentPresenter
         getView().showProgress();
         addSubscription(getDataManager()
                 .openMembership(yinliNum, IMEI, memType, gideIndex)
-                .d(RxSchedulers.ioToMainScheduler())
-                .o(new ErrorHandlingObserver<LoginResponse>(getView()) {
+                .compose(RxSchedulers.ioToMainScheduler())
+                .subscribeWith(new ErrorHandlingObserver<LoginResponse>(getView()) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -139,8 +139,8 @@ public class PaymentPresenter
         getView().showProgress();
         addSubscription(getDataManager()
                 .openWxMembership(code, memType, gradeIndex, modifyEndDate)
-                .d(RxSchedulers.ioToMainScheduler())
-                .o(new ErrorHandlingObserver<LoginResponse>(getView()) {
+                .compose(RxSchedulers.ioToMainScheduler())
+                .subscribeWith(new ErrorHandlingObserver<LoginResponse>(getView()) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -28,8 +28,8 @@ public class SessionPresenter<V extends SessionView> extends BasePresenter<V>
         getView().showProgress();
         addSubscription(getDataManager()
                 .updateUseTimes(token)
-                .d(RxSchedulers.ioToMainScheduler())
-                .o(new ErrorHandlingObserver<LoginResponse>(getView()) {
+                .compose(RxSchedulers.ioToMainScheduler())
+                .subscribeWith(new ErrorHandlingObserver<LoginResponse>(getView()) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -32,8 +32,8 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
         accessToken, openId);
 
     addSubscription(getDataManager().fetchWxUserInfo(url)
-        .d(RxSchedulers.ioToMainScheduler())
-        .o(new ErrorHandlingObserver<WxUserInfoResponse>(getView()) {
+        .compose(RxSchedulers.ioToMainScheduler())
+        .subscribeWith(new ErrorHandlingObserver<WxUserInfoResponse>(getView()) {
           @Override
           public void onError(Throwable e) {
             super.onError(e);
@@ -64,8 +64,8 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
         "YOUR_WX_APP_SECRET",
         code);
     addSubscription(getDataManager().fetchWxToken(url)
-        .d(RxSchedulers.ioToMainScheduler())
-        .o(new ErrorHandlingObserver<WxTokenResponse>(getView()) {
+        .compose(RxSchedulers.ioToMainScheduler())
+        .subscribeWith(new ErrorHandlingObserver<WxTokenResponse>(getView()) {
           @Override
           public void onError(Throwable e) {
             super.onError(e);
@@ -85,8 +85,8 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
   public void verifySmsCode(String code) {
     getView().showProgress();
     addSubscription(getDataManager().fetchAlipaySign(code)
-        .d(RxSchedulers.ioToMainScheduler())
-        .o(new ErrorHandlingObserver<AlipayResponse>(getView()) {
+        .compose(RxSchedulers.ioToMainScheduler())
+        .subscribeWith(new ErrorHandlingObserver<AlipayResponse>(getView()) {
           @Override
           public void onError(Throwable e) {
             super.onError(e);
@@ -120,8 +120,8 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
 
     addSubscription(getDataManager()
         .registerUser(phone, verifyCode, nickname, avatar)
-        .d(RxSchedulers.ioToMainScheduler())
-        .o(new ErrorHandlingObserver<LoginResponse>(getView()) {
+        .compose(RxSchedulers.ioToMainScheduler())
+        .subscribeWith(new ErrorHandlingObserver<LoginResponse>(getView()) {
           @Override
           public void onError(Throwable e) {
             super.onError(e);

@@ -4,64 +4,65 @@ import com.dormelix.midimusic.config.AppVersion;
 import com.dormelix.midimusic.util.SignUtils;
 import com.dormelix.midimusic.util.TimeUtils;
 
-import h.a0;
-import h.c0;
-import h.q;
-import h.t;
-import h.u;
-import h.w;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
 
 import java.io.IOException;
 import java.util.HashMap;
 
 // Collects the request parameters, signs them and appends version, timestamp and signature to the URL.
-public class SignInterceptor implements u {
+public class SignInterceptor implements Interceptor {
     @Override
-    public c0 a(u.a_2 chain) throws IOException {
-        a0 originRequest = chain.e();
-        String method = originRequest.g();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originRequest = chain.request();
+        String method = originRequest.method();
         // t and v go in first, so a URL or body parameter with either name replaces them in the
         // signed map. A repeated parameter name keeps only its last value.
         HashMap<String, String> params = new HashMap<>();
-        params.put("t", TimeUtils.getTimestamp());
+        String timestamp = TimeUtils.getTimestamp();
+        params.put("t", timestamp);
         params.put("v", AppVersion.version);
         if ("GET".equals(method)) {
-            t httpUrl = originRequest.i();
-            for (int i = 0; i < httpUrl.C(); i++) {
-                params.put(httpUrl.A(i), httpUrl.B(i));
+            HttpUrl httpUrl = originRequest.url();
+            for (int i = 0; i < httpUrl.querySize(); i++) {
+                params.put(httpUrl.queryParameterName(i), httpUrl.queryParameterValue(i));
             }
         } else if ("POST".equals(method)) {
             // For methods other than GET and POST, and for a POST body of neither tested type,
             // only t and v are signed.
-            if (originRequest.a() instanceof q) {
-                q body = (q) originRequest.a();
-                for (int i = 0; i < body.j(); i++) {
-                    params.put(body.i(i), body.k(i));
+            if (originRequest.body() instanceof FormBody) {
+                FormBody body = (FormBody) originRequest.body();
+                for (int i = 0; i < body.size(); i++) {
+                    params.put(body.name(i), body.value(i));
                 }
             }
-            if (originRequest.a() instanceof w) {
-                t httpUrl = originRequest.i();
-                for (int i = 0; i < httpUrl.C(); i++) {
-                    params.put(httpUrl.A(i), httpUrl.B(i));
+            if (originRequest.body() instanceof MultipartBody) {
+                HttpUrl httpUrl = originRequest.url();
+                for (int i = 0; i < httpUrl.querySize(); i++) {
+                    params.put(httpUrl.queryParameterName(i), httpUrl.queryParameterValue(i));
                 }
             }
         }
 
-        originRequest = chain.e();
+        originRequest = chain.request();
 
-        t.a_2 httpBuilder = originRequest.i().o()
-                .s(originRequest.i().G())
-                .g(originRequest.i().l())
-                .b("v", AppVersion.version)
-                .b("t", TimeUtils.getTimestamp())
-            .b("sign", SignUtils.sign(params, "SIGN_KEY_PLACEHOLDER"));
+        HttpUrl.Builder httpBuilder = originRequest.url().newBuilder()
+                .scheme(originRequest.url().scheme())
+                .host(originRequest.url().host())
+                .addQueryParameter("v", AppVersion.version)
+                .addQueryParameter("t", timestamp)
+            .addQueryParameter("sign", SignUtils.sign(params, "SIGN_KEY_PLACEHOLDER"));
 
         // The request is rebuilt with the same method string and the same object tested in the
         // POST branch, plus httpBuilder's result.
-        originRequest = originRequest.h()
-                .f(originRequest.g(), originRequest.a())
-                .i(httpBuilder.c())
-                .b();
-        return chain.d(originRequest);
+        originRequest = originRequest.newBuilder()
+                .method(originRequest.method(), originRequest.body())
+                .url(httpBuilder.build())
+                .build();
+        return chain.proceed(originRequest);
     }
 }

@@ -2,19 +2,19 @@ package com.dormelix.midimusic.repository.local;
 
 import android.content.Context;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LocalStoreImpl from whatever contextProvider returns then.
  */
-public final class LocalStoreFactory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class LocalStoreFactory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    public LocalStoreFactory(a_2<Context> contextProvider) {
+    public LocalStoreFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static LocalStoreFactory create(a_2<Context> contextProvider) {
+    public static LocalStoreFactory create(Provider<Context> contextProvider) {
         return new LocalStoreFactory(contextProvider);
     }
 

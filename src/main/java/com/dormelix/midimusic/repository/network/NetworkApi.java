@@ -8,7 +8,7 @@ import com.dormelix.midimusic.data.network.model.WxCreateOrderResponse;
 import com.dormelix.midimusic.data.network.model.WxTokenResponse;
 import com.dormelix.midimusic.data.network.model.WxUserInfoResponse;
 
-import d.a.c_2;
+import io.reactivex.Single;
 
 /**
  * These are server and third-party calls returning response models. Implementations supply the
@@ -19,27 +19,27 @@ public interface NetworkApi {
     /**
      * The caller gives the full url; no fixed path is added.
      */
-    c_2<WxTokenResponse> fetchWxToken(String url);
+    Single<WxTokenResponse> fetchWxToken(String url);
 
-    c_2<AlipayResponse> fetchAlipaySign(String authInfo);
+    Single<AlipayResponse> fetchAlipaySign(String authInfo);
 
-    c_2<WxCreateOrderResponse> createWxOrder(String outTradeNo, String memPrice);
+    Single<WxCreateOrderResponse> createWxOrder(String outTradeNo, String memPrice);
 
     /**
      * Argument order differs from openWxMembership, which takes outTradeNo last and no result
      * info.
      */
-    c_2<LoginResponse> openMembership(String authId, String alipayResultInfo, int memType, int memTimeValue);
+    Single<LoginResponse> openMembership(String authId, String alipayResultInfo, int memType, int memTimeValue);
 
-    c_2<LoginResponse> openWxMembership(String authId, int memType, int memTimeValue, String outTradeNo);
+    Single<LoginResponse> openWxMembership(String authId, int memType, int memTimeValue, String outTradeNo);
 
-    c_2<LoginResponse> registerUser(String authId, int authType, String uName, String uPortraitUrl);
+    Single<LoginResponse> registerUser(String authId, int authType, String uName, String uPortraitUrl);
 
-    c_2<WxUserInfoResponse> fetchWxUserInfo(String url);
+    Single<WxUserInfoResponse> fetchWxUserInfo(String url);
 
-    c_2<MemResponse> fetchMembership();
+    Single<MemResponse> fetchMembership();
 
-    c_2<ConfigResponse> fetchConfig();
+    Single<ConfigResponse> fetchConfig();
 
-    c_2<LoginResponse> updateUseTimes(String authId);
+    Single<LoginResponse> updateUseTimes(String authId);
 }

@@ -8,7 +8,7 @@ import com.dormelix.midimusic.data.network.model.WxCreateOrderResponse;
 import com.dormelix.midimusic.data.network.model.WxTokenResponse;
 import com.dormelix.midimusic.data.network.model.WxUserInfoResponse;
 
-import d.a.c_2;
+import io.reactivex.Single;
 
 /**
  * Binds each call to its fixed method string. The strings must stay paired with the matching
@@ -26,17 +26,17 @@ public class NetworkApiImpl implements NetworkApi{
      * The url passes through unchanged, with no method string.
      */
     @Override
-    public c_2<WxTokenResponse> fetchWxToken(String url) {
+    public Single<WxTokenResponse> fetchWxToken(String url) {
         return api.fetchWxToken(url);
     }
 
     @Override
-    public c_2<AlipayResponse> fetchAlipaySign(String authInfo) {
+    public Single<AlipayResponse> fetchAlipaySign(String authInfo) {
         return api.fetchAlipaySign("com.audioed.app.alipaysign", authInfo);
     }
 
     @Override
-    public c_2<WxCreateOrderResponse> createWxOrder(String outTradeNo, String memPrice) {
+    public Single<WxCreateOrderResponse> createWxOrder(String outTradeNo, String memPrice) {
         return api.createWxOrder("com.audioed.app.createorderwx", outTradeNo, memPrice);
     }
 
@@ -44,12 +44,12 @@ public class NetworkApiImpl implements NetworkApi{
      * "openmemship" is the Alipay path; Wx payments use "openmemshipwx" and also send outTradeNo.
      */
     @Override
-    public c_2<LoginResponse> openMembership(String authId, String alipayResultInfo, int memType, int memTimeValue) {
+    public Single<LoginResponse> openMembership(String authId, String alipayResultInfo, int memType, int memTimeValue) {
         return api.openMembership("com.audioed.app.openmemship", authId, alipayResultInfo, memType, memTimeValue);
     }
 
     @Override
-    public c_2<LoginResponse> openWxMembership(String authId, int memType, int memTimeValue, String outTradeNo) {
+    public Single<LoginResponse> openWxMembership(String authId, int memType, int memTimeValue, String outTradeNo) {
         return api.openWxMembership("com.audioed.app.openmemshipwx", authId, memType, memTimeValue, outTradeNo);
     }
 
@@ -57,27 +57,27 @@ public class NetworkApiImpl implements NetworkApi{
      * The arguments keep the declared order; authType sits between authId and uName.
      */
     @Override
-    public c_2<LoginResponse> registerUser(String authId, int authType, String uName, String uPortraitUrl) {
+    public Single<LoginResponse> registerUser(String authId, int authType, String uName, String uPortraitUrl) {
         return api.registerUser("com.audioed.app.userregister", authId,authType, uName, uPortraitUrl);
     }
 
     @Override
-    public c_2<WxUserInfoResponse> fetchWxUserInfo(String url) {
+    public Single<WxUserInfoResponse> fetchWxUserInfo(String url) {
         return api.fetchWxUserInfo(url);
     }
 
     @Override
-    public c_2<MemResponse> fetchMembership() {
+    public Single<MemResponse> fetchMembership() {
         return api.fetchMembership("com.audioed.app.memberships");
     }
 
     @Override
-    public c_2<ConfigResponse> fetchConfig() {
+    public Single<ConfigResponse> fetchConfig() {
         return api.fetchConfig("");
     }
 
     @Override
-    public c_2<LoginResponse> updateUseTimes(String authId) {
+    public Single<LoginResponse> updateUseTimes(String authId) {
         return api.updateUseTimes("com.audioed.app.updateUseTimes", authId);
     }
 

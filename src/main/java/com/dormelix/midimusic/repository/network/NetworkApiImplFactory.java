@@ -1,19 +1,19 @@
 package com.dormelix.midimusic.repository.network;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps whatever apiProvider returns in a new NetworkApiImpl.
  */
-public final class NetworkApiImplFactory implements a_2 {
+public final class NetworkApiImplFactory implements Provider {
 
-    private final a_2<RetrofitApi> apiProvider;
+    private final Provider<RetrofitApi> apiProvider;
 
-    public NetworkApiImplFactory(a_2<RetrofitApi> apiProvider) {
+    public NetworkApiImplFactory(Provider<RetrofitApi> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
-    public static NetworkApiImplFactory create(a_2<RetrofitApi> apiProvider) {
+    public static NetworkApiImplFactory create(Provider<RetrofitApi> apiProvider) {
         return new NetworkApiImplFactory(apiProvider);
     }
 

@@ -8,11 +8,11 @@ import com.dormelix.midimusic.data.network.model.WxCreateOrderResponse;
 import com.dormelix.midimusic.data.network.model.WxTokenResponse;
 import com.dormelix.midimusic.data.network.model.WxUserInfoResponse;
 
-import d.a.c_2;
-import k.s.e_2;
-import k.s.f_2;
-import k.s.o;
-import k.s.x;
+import io.reactivex.Single;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Several actions share audioed/muserinfo or audioed/minitconfig; the "method" value alone tells
@@ -23,72 +23,72 @@ public interface RetrofitApi {
     /**
      * It carries no path of its own; the caller's url is passed through.
      */
-    @f_2
-    c_2<WxTokenResponse> fetchWxToken(@x String url);
+    @GET
+    Single<WxTokenResponse> fetchWxToken(@Url String url);
 
-    @e_2
-    @o("audioed/muserinfo")
-    c_2<LoginResponse> registerUser(
-            @k.s.c_2("method") String method,
-            @k.s.c_2("authId") String authId,
-            @k.s.c_2("authType") int authType,
-            @k.s.c_2("uName") String uName,
-            @k.s.c_2("uPortraitUrl") String uPortraitUrl);
+    @FormUrlEncoded
+    @POST("audioed/muserinfo")
+    Single<LoginResponse> registerUser(
+            @retrofit2.http.Field("method") String method,
+            @retrofit2.http.Field("authId") String authId,
+            @retrofit2.http.Field("authType") int authType,
+            @retrofit2.http.Field("uName") String uName,
+            @retrofit2.http.Field("uPortraitUrl") String uPortraitUrl);
 
-    @e_2
-    @o("audioed/muserinfo")
-    c_2<LoginResponse> updateUseTimes(
-            @k.s.c_2("method") String method,
-            @k.s.c_2("authId") String authId);
+    @FormUrlEncoded
+    @POST("audioed/muserinfo")
+    Single<LoginResponse> updateUseTimes(
+            @retrofit2.http.Field("method") String method,
+            @retrofit2.http.Field("authId") String authId);
 
-    @e_2
-    @o("audioed/minitconfig")
-    c_2<AlipayResponse> fetchAlipaySign(
-            @k.s.c_2("method") String method,
-            @k.s.c_2("authInfo") String authInfo);
+    @FormUrlEncoded
+    @POST("audioed/minitconfig")
+    Single<AlipayResponse> fetchAlipaySign(
+            @retrofit2.http.Field("method") String method,
+            @retrofit2.http.Field("authInfo") String authInfo);
 
     /**
      * The quoted key keeps "aliPayResultInfo" with a capital P, unlike the NetworkApi parameter
      * name.
      */
-    @e_2
-    @o("audioed/muserinfo")
-    c_2<LoginResponse> openMembership(
-            @k.s.c_2("method") String method,
-            @k.s.c_2("authId") String authId,
-            @k.s.c_2("aliPayResultInfo") String aliPayResultInfo,
-            @k.s.c_2("memType") int memType,
-            @k.s.c_2("memTimeValue") int memTimeValue);
+    @FormUrlEncoded
+    @POST("audioed/muserinfo")
+    Single<LoginResponse> openMembership(
+            @retrofit2.http.Field("method") String method,
+            @retrofit2.http.Field("authId") String authId,
+            @retrofit2.http.Field("aliPayResultInfo") String aliPayResultInfo,
+            @retrofit2.http.Field("memType") int memType,
+            @retrofit2.http.Field("memTimeValue") int memTimeValue);
 
-    @e_2
-    @o("audioed/muserinfo")
-    c_2<LoginResponse> openWxMembership(
-            @k.s.c_2("method") String method,
-            @k.s.c_2("authId") String authId,
-            @k.s.c_2("memType") int memType,
-            @k.s.c_2("memTimeValue") int memTimeValue,
-            @k.s.c_2("outTradeNo") String outTradeNo);
+    @FormUrlEncoded
+    @POST("audioed/muserinfo")
+    Single<LoginResponse> openWxMembership(
+            @retrofit2.http.Field("method") String method,
+            @retrofit2.http.Field("authId") String authId,
+            @retrofit2.http.Field("memType") int memType,
+            @retrofit2.http.Field("memTimeValue") int memTimeValue,
+            @retrofit2.http.Field("outTradeNo") String outTradeNo);
 
-    @e_2
-    @o("audioed/minitconfig")
-    c_2<MemResponse> fetchMembership(
-            @k.s.c_2("method") String method);
+    @FormUrlEncoded
+    @POST("audioed/minitconfig")
+    Single<MemResponse> fetchMembership(
+            @retrofit2.http.Field("method") String method);
 
-    @e_2
-    @o("audioed/minitconfig")
-    c_2<ConfigResponse> fetchConfig(
-            @k.s.c_2("method") String method);
+    @FormUrlEncoded
+    @POST("audioed/minitconfig")
+    Single<ConfigResponse> fetchConfig(
+            @retrofit2.http.Field("method") String method);
 
     /**
      * Order creation goes to muserinfo, while fetchAlipaySign goes to minitconfig.
      */
-    @e_2
-    @o("audioed/muserinfo")
-    c_2<WxCreateOrderResponse> createWxOrder(
-            @k.s.c_2("method") String method,
-            @k.s.c_2("outTradeNo") String outTradeNo,
-            @k.s.c_2("memPrice") String memPrice);
+    @FormUrlEncoded
+    @POST("audioed/muserinfo")
+    Single<WxCreateOrderResponse> createWxOrder(
+            @retrofit2.http.Field("method") String method,
+            @retrofit2.http.Field("outTradeNo") String outTradeNo,
+            @retrofit2.http.Field("memPrice") String memPrice);
 
-    @f_2
-    c_2<WxUserInfoResponse> fetchWxUserInfo(@x String url);
+    @GET
+    Single<WxUserInfoResponse> fetchWxUserInfo(@Url String url);
 }

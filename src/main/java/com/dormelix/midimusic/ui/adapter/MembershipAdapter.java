@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dormelix.midimusic.R;
 import com.dormelix.midimusic.data.network.model.MemResponse;
 
-public class MembershipAdapter extends b.c.a.c.a.a_2<MemResponse.DataBean.MembershipListBean, b.c.a.c.a.b_2> {
+public class MembershipAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MemResponse.DataBean.MembershipListBean, com.chad.library.adapter.base.BaseViewHolder> {
     /**
      * -1 highlights no row unless some memId is itself -1.
      */
@@ -16,10 +16,10 @@ public class MembershipAdapter extends b.c.a.c.a.a_2<MemResponse.DataBean.Member
     }
 
     @Override
-    protected void O(b.c.a.c.a.b_2 holder, MemResponse.DataBean.MembershipListBean memResponse) {
-        LinearLayout itemRoot = holder.O(R.id.ll_mem_item_root);
-        TextView memTime = holder.O(R.id.tv_membership_time);
-        TextView memPrice = holder.O(R.id.tv_membership_price);
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, MemResponse.DataBean.MembershipListBean memResponse) {
+        LinearLayout itemRoot = holder.getView(R.id.ll_mem_item_root);
+        TextView memTime = holder.getView(R.id.tv_membership_time);
+        TextView memPrice = holder.getView(R.id.tv_membership_price);
         memTime.setText(memResponse.memTime);
         memPrice.setText(memResponse.memPrice);
         if (selectedId == memResponse.memId) {

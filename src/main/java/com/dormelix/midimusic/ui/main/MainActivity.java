@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void hideCurrentFragment(FragmentTransaction transaction) {
         // Skipped on the first selection, when no fragment has been shown yet.
         if (currentFragment != null) {
-            transaction.n(currentFragment);
+            transaction.hide(currentFragment);
         }
     }
 
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void removeAllFragments() {
-        List<Fragment> fragments = O().f();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // A null list means there is nothing to remove.
         if (fragments == null) {
             return;
@@ -117,9 +117,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Each fragment gets its own transaction; null entries are skipped.
         for (Fragment frag : fragments) {
             if (frag != null)
-                O().a()
-                        .o(frag)
-                        .i();
+                getSupportFragmentManager().beginTransaction()
+                        .remove(frag)
+                        .commit();
         }
     }
 
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void selectTab(int tabId) {
         selectedTabId = tabId;
-        FragmentTransaction transaction = O().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideCurrentFragment(transaction);
         tabHomeIcon.setImageResource(R.mipmap.tab_home);
         tabMineIcon.setImageResource(R.mipmap.tab_mine);
@@ -149,9 +149,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.rl_tab_home:
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.b(R.id.content, homeFragment);
+                    transaction.add(R.id.content, homeFragment);
                 } else {
-                    transaction.s(homeFragment);
+                    transaction.show(homeFragment);
                 }
                 tabHomeIcon.setImageResource(R.mipmap.tab_home_selected);
                 tabHomeText.setTextColor(selectedColor);
@@ -160,16 +160,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.rl_tab_mine:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.b(R.id.content, mineFragment);
+                    transaction.add(R.id.content, mineFragment);
                 } else {
-                    transaction.s(mineFragment);
+                    transaction.show(mineFragment);
                 }
                 tabMineIcon.setImageResource(R.mipmap.tab_mine_selected);
                 tabMineText.setTextColor(selectedColor);
                 currentFragment = mineFragment;
                 break;
         }
-        transaction.i();
+        transaction.commit();
     }
 
     public void openMusicFile(SongItem file) {
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.msg_permission_denied_retry,
                             this::onPermissionRetry)
-                    .y();
+                    .show();
         }
     }
 
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void showErrorDialog(String messageId) {
         CommonTitleDialog commonTitleDialog = CommonTitleDialog.newInstance();
         commonTitleDialog.setTitleText(messageId);
-        commonTitleDialog.showDialog(O());
+        commonTitleDialog.showDialog(getSupportFragmentManager());
     }
 
     public void loadSongIntoPresenter(SongItem item) {

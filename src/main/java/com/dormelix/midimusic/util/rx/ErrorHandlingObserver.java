@@ -12,7 +12,7 @@ import java.net.SocketTimeoutException;
  * <p>描述：统一处理请求错误的观察者基类</p>
  * 有错误信息时交给view显示，否则记录日志
  */
-public abstract class ErrorHandlingObserver<T> extends d.a.s.a_2<T> {
+public abstract class ErrorHandlingObserver<T> extends io.reactivex.observers.DisposableSingleObserver<T> {
     private BaseView listener;
     private boolean showErrors = true;
     private String errorMessage;
@@ -22,12 +22,12 @@ public abstract class ErrorHandlingObserver<T> extends d.a.s.a_2<T> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void e(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // With no view attached, errors are dropped without even being logged.
         if (listener == null){
             return;
@@ -36,8 +36,8 @@ public abstract class ErrorHandlingObserver<T> extends d.a.s.a_2<T> {
         // logged, never shown.
         if (this.errorMessage != null && !TextUtils.isEmpty(this.errorMessage)) {
             listener.onError(errorMessage);
-        } else if (throwable instanceof k.h_2) {
-            k.h_2 httpException = (k.h_2) throwable;
+        } else if (throwable instanceof retrofit2.HttpException) {
+            retrofit2.HttpException httpException = (retrofit2.HttpException) throwable;
             Logger.log("okhttp：" + httpException.getMessage());
         } else if (throwable instanceof SocketTimeoutException) {
             SocketTimeoutException timeoutException = (SocketTimeoutException) throwable;

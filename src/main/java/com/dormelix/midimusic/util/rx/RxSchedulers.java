@@ -1,16 +1,16 @@
 package com.dormelix.midimusic.util.rx;
 
-import d.a.c_2;
-import d.a.e_2;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
 
 public class RxSchedulers {
 
-  public static <T> e_2<T, T> ioToMainScheduler() {
+  public static <T> SingleTransformer<T, T> ioToMainScheduler() {
     // A fresh transformer is built on each call, so nothing is shared between streams.
-    return new e_2<T, T>() {
+    return new SingleTransformer<T, T>() {
       @Override
-      public c_2<T> a(c_2<T> upstream) {
-        return upstream.n(d.a.r.a_2.a()).f(d.a.l.b.a_2.a());
+      public Single<T> apply(Single<T> upstream) {
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
       }
     };
   }

@@ -45,10 +45,10 @@ public class HelpAllActivity extends BaseActivity implements View.OnClickListene
      */
     public void initRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.B2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         helpRecyclerView.setLayoutManager(linearLayoutManager);
         helpAdapter = new HelpAdapter(R.layout.item_help_all);
-        helpAdapter.J(Arrays.asList(helpTitles));
+        helpAdapter.setNewData(Arrays.asList(helpTitles));
         helpRecyclerView.setAdapter(helpAdapter);
     }
 
@@ -67,9 +67,9 @@ public class HelpAllActivity extends BaseActivity implements View.OnClickListene
      * an action; taps on other positions do nothing.
      */
     public void initItemClick() {
-        helpAdapter.t0(new b.c.a.c.a.a_2.f_2() {
+        helpAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(b.c.a.c.a.a_2 adapter, View view, int i) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                 if (i == 0) {
                     String url = "http://midistaff.example/midi/m/help.html";
                     // 打开内置浏览器

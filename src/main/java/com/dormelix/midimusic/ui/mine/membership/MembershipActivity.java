@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.p.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.dormelix.midimusic.R;
 import com.dormelix.midimusic.ui.adapter.MembershipAdapter;
@@ -109,22 +109,22 @@ public class MembershipActivity extends BaseActivity implements UserCenterView, 
         presenter.loadUserInfo();
         StatusBarUtils.setStatusBarColor(this, R.color.color_171a21);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.B2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         membershipRecyclerView.setLayoutManager(layoutManager);
         membershipAdapter = new MembershipAdapter(R.layout.item_membership);
         // This is the same list that showMembership clears and refills in place.
-        membershipAdapter.J(memberships);
+        membershipAdapter.setNewData(memberships);
         membershipRecyclerView.setAdapter(membershipAdapter);
         presenter.openPayment();
-        membershipAdapter.v0(new b.c.a.c.a.a_2.g_2() {
+        membershipAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b.c.a.c.a.a_2 adapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                 // Positions at or beyond memberships.size() are ignored.
                 if (i < memberships.size()) {
                     selectedBean = memberships.get(i);
                     membershipAdapter.setSelectedId(i);
                     selectedId = i;
-                    membershipAdapter.k();
+                    membershipAdapter.notifyDataSetChanged();
                     // Picking a list plan puts the ordinary plan's tile back on the white
                     // background, replacing the gold highlight set in onClick.
                     ordinaryTypeLayout.setBackgroundResource(R.drawable.round_corner_white_bg2);
@@ -195,9 +195,9 @@ public class MembershipActivity extends BaseActivity implements UserCenterView, 
         // plans.
         memberships.clear();
         memberships.addAll(dataBean.membershipList);
-        membershipAdapter.J(memberships);
+        membershipAdapter.setNewData(memberships);
         membershipAdapter.setSelectedId(selectedId);
-        membershipAdapter.k();
+        membershipAdapter.notifyDataSetChanged();
         selectedBean = memberships.get(selectedId);
     }
 
@@ -208,13 +208,13 @@ public class MembershipActivity extends BaseActivity implements UserCenterView, 
 
     @Override
     public void showAvatar(String avatar) {
-        b.b.a.c_2.u(MembershipActivity.this)
-                .r(avatar)
-                .W(R.mipmap.ic_portrait_default)
-                .k(R.mipmap.ic_portrait_default)
-                .j(R.mipmap.ic_portrait_default)
-                .a(f_2.k0(new com.bumptech.glide.load.p.c.i_2()))
-                .v0(avatarImage);
+        com.bumptech.glide.Glide.with(MembershipActivity.this)
+                .load(avatar)
+                .placeholder(R.mipmap.ic_portrait_default)
+                .error(R.mipmap.ic_portrait_default)
+                .fallback(R.mipmap.ic_portrait_default)
+                .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                .into(avatarImage);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class MembershipActivity extends BaseActivity implements UserCenterView, 
                 // that value as well.
                 selectedId = ordinaryBean.memType;
                 membershipAdapter.setSelectedId(selectedId);
-                membershipAdapter.k();
+                membershipAdapter.notifyDataSetChanged();
                 break;
             case R.id.btn_open_membership:
                 // Repeated quick taps are dropped, so one tap opens only one order dialog.
@@ -273,7 +273,7 @@ public class MembershipActivity extends BaseActivity implements UserCenterView, 
                     return;
                 }
                 orderDialog = new PayDialog(this);
-                orderDialog.showOrder(selectedBean);
+                orderDialog.showMembership(selectedBean);
                 // The membership data is refreshed every time the dialog is dismissed, whether or
                 // not payment went through.
                 orderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -3,17 +3,17 @@ package com.dormelix.midimusic;
 import android.app.Application;
 import android.content.Context;
 
-import util.LogUtils;
+import com.dormelix.midimusic.util.Logger;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import component.AppComponent;
-import component.DaggerAppComponent;
-import module.AppModule;
+import com.dormelix.midimusic.di.component.AppDependencies;
+import com.dormelix.midimusic.di.component.AppDependenciesImpl;
+import com.dormelix.midimusic.di.module.AppModule;
 
-public class AudioApplication extends Application {
-    public static AudioApplication instance;
+public class MidiApplication extends Application {
+    public static MidiApplication instance;
 
     private IWXAPI wxApi;
 
@@ -27,9 +27,9 @@ public class AudioApplication extends Application {
     }
 
     public static Context appContext;
-    private AppComponent appComponent;
+    private AppDependencies appComponent;
 
-    public AppComponent getAppComponent() {
+    public AppDependencies getApplicationComponent() {
         return appComponent;
     }
 
@@ -50,10 +50,10 @@ public class AudioApplication extends Application {
         // Set first, since registerWxApi reads appContext and gets a null context before onCreate.
         appContext = this;
         instance = this;
-        LogUtils.INSTANCE.setEnabled(false);
+        Logger.setEnabled(false);
 
-        appComponent = DaggerAppComponent.builder()
-                .appModule(new AppModule(this))
+        appComponent = AppDependenciesImpl.builder()
+                .componentModule(new AppModule(this))
                 .build();
 
         initHook();

@@ -130,6 +130,8 @@ public class HomeFragment extends BaseFragment implements TextWatcher, View.OnCl
             searchBar.setVisibility(View.GONE);
             titleLeftText.setVisibility(View.GONE);
             searchIconButton.setVisibility(View.VISIBLE);
+            // Closing the bar also drops the filter, so the whole list shows again.
+            searchInput.setText("");
         } else if (id == R.id.imv_search_clear) {
             // Setting empty text still fires onTextChanged, so filterSongs receives "" and the
             // filter is cleared.

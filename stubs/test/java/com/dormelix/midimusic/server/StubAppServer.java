@@ -188,6 +188,7 @@ public final class StubAppServer {
         if (isEmpty(authId)) return fail(3, "参数错误");
         User u = usersByAuth.computeIfAbsent(f.get("authType") + ":" + authId, k -> {
             User n = new User("u" + seq.incrementAndGet());
+            n.name = "用户" + n.token; // the real server takes the account's nickname
             usersByToken.put(n.token, n);
             return n;
         });
@@ -235,7 +236,7 @@ public final class StubAppServer {
     private Map<String, Object> memberships() {
         return ok("成功", json("curServerTime", System.currentTimeMillis(), "defaultVip", 1,
                 "openIntro", "<b>开通会员</b>畅享全部曲目", "showOrdinary", true,
-                "membershipOrdinary", plan(100, "6.00", "1个月", 30, 1),
+                "membershipOrdinary", plan(100, "6.00", "1个月", 30, 5),
                 "membershipList", Arrays.asList(plan(0, "18.00", "3个月", 90, 2),
                         plan(1, "30.00", "6个月", 180, 3), plan(2, "98.00", "永久", 3650, 4))));
     }

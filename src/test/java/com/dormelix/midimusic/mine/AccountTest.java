@@ -1,0 +1,209 @@
+package com.dormelix.midimusic.mine;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.alipay.sdk.app.AuthTask;
+import com.dormelix.midimusic.AppTestSupport;
+import com.dormelix.midimusic.R;
+import com.dormelix.midimusic.dialogs.account.LoginDialog;
+import com.dormelix.midimusic.ui.main.MainActivity;
+import com.dormelix.midimusic.util.TimeUtils;
+import com.dormelix.midimusic.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 6 to 9: the Mine tab, sign-in with Alipay and WeChat, log-out and account close. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends AppTestSupport {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private MainActivity main;
+    private LoginDialog login;
+
+    @After
+    public void resetStandIns() {
+        if (login != null) {
+            login.dismiss(); // unregisters it from the EventBus, which outlives the test
+        }
+        AuthTask.setAuthorisedCode(null);
+        RxJavaPlugins.reset();
+    }
+
+    private SharedPreferences stored() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user_config", 0);
+    }
+
+    private void storeSignIn(String name, long memEnd) {
+        stored().edit().putString("pref_auth_id_key", "u-stored").putString("pref_user_name_key", name)
+                .putLong("pref_mem_end_time_KEY", memEnd).commit();
+    }
+
+    private void openMineTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rl_tab_mine));
+    }
+
+    /** ClickThrottle drops a tap within 1 s of the previous throttled one, so let that time pass. */
+    private static void tap(View v) throws InterruptedException {
+        Thread.sleep(1001);
+        click(v);
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        waitFor(() -> true);
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private boolean accountButtonsShown() {
+        boolean out = main.findViewById(R.id.btn_login_out).getVisibility() == View.VISIBLE;
+        assertEquals(out, main.findViewById(R.id.btn_close_account).getVisibility() == View.VISIBLE);
+        return out;
+    }
+
+    private LoginDialog openLoginDialog() throws InterruptedException {
+        tap(main.findViewById(R.id.tv_user_name));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        login = (LoginDialog) ShadowDialog.getLatestDialog();
+        return login;
+    }
+
+    @Test
+    public void mineTabShowsStoredSignIn() throws Exception {
+        long end = System.currentTimeMillis() + 30 * DAY;
+        storeSignIn("小明", end);
+        openMineTab();
+        assertEquals("小明", text(R.id.tv_user_name));
+        assertEquals("会员到期：" + TimeUtils.formatDate(end), text(R.id.tv_vip_time));
+        assertTrue(accountButtonsShown());
+
+        tap(main.findViewById(R.id.imv_portrait));
+        login = (LoginDialog) ShadowDialog.getLatestDialog();
+        assertTrue(login.isShowing());
+    }
+
+    /** Signed out, a long membership, an ended one: the VIP line and buttons follow the stored state. */
+    @Test
+    public void mineTabStatesFollowStoredSignIn() {
+        openMineTab();
+        assertEquals("点击登录", text(R.id.tv_user_name));
+        assertEquals("非会员", text(R.id.tv_vip_time));
+        assertFalse(accountButtonsShown());
+
+        long[] ends = {System.currentTimeMillis() + 200 * DAY, System.currentTimeMillis() - DAY};
+        String[] lines = {"会员 永久", "非会员"};
+        for (int i = 0; i < ends.length; i++) {
+            storeSignIn("小红", ends[i]);
+            click(main.findViewById(R.id.rl_tab_home));
+            click(main.findViewById(R.id.rl_tab_mine));
+            assertEquals("小红", text(R.id.tv_user_name));
+            assertEquals(lines[i], text(R.id.tv_vip_time));
+            assertTrue(accountButtonsShown());
+        }
+    }
+
+    @Test
+    public void alipaySignInRegistersStoresAndShows() throws Exception {
+        AuthTask.setAuthorisedCode("ali-code-1");
+        openMineTab();
+        LoginDialog dialog = openLoginDialog();
+        tap(dialog.findViewById(R.id.tv_alipay_login));
+        waitFor(() -> !stored().getString("pref_auth_id_key", "").isEmpty() && !dialog.isShowing());
+
+        assertEquals("com.audioed.app.userregister", server.lastRequest().form.get("method"));
+        assertEquals("ali-code-1", server.lastRequest().form.get("authId"));
+        assertEquals("2", server.lastRequest().form.get("authType"));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(accountButtonsShown());
+        assertEquals("非会员", text(R.id.tv_vip_time));
+        assertEquals(stored().getString("pref_user_name_key", "?"), text(R.id.tv_user_name));
+        assertTrue(text(R.id.tv_user_name).startsWith("用户"));
+    }
+
+    /** An unauthorised Alipay answer and a server refusal of the register: a message, nothing stored. */
+    @Test
+    public void alipayFailuresStoreNothing() throws Exception {
+        openMineTab();
+        LoginDialog dialog = openLoginDialog();
+        tap(dialog.findViewById(R.id.tv_alipay_login));
+        waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("com.audioed.app.alipaysign", server.lastRequest().form.get("method"));
+
+        AuthTask.setAuthorisedCode(""); // authorised without a user: the server refuses to register
+        tap(dialog.findViewById(R.id.tv_alipay_login));
+        waitFor(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", stored().getString("pref_auth_id_key", ""));
+        assertTrue(dialog.isShowing());
+        assertFalse(accountButtonsShown());
+    }
+
+    @Test
+    public void weChatAnswerReachesLoginDialog() throws Exception {
+        openMineTab();
+        LoginDialog dialog = openLoginDialog();
+        click(dialog.findViewById(R.id.tv_wechat_login));
+        assertEquals("请下载安装微信", ShadowToast.getTextOfLatestToast());
+
+        // Hold every background request so the token request to api.weixin.qq.com never runs.
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> held);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp denied = new SendAuth.Resp();
+        denied.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(denied);
+        assertTrue(entry.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.errCode = BaseResp.ErrCode.ERR_OK;
+        granted.code = "wx-code";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(granted);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+    }
+
+    @Test
+    public void logOutAndCloseAccountClearSignIn() throws Exception {
+        for (int button : new int[]{R.id.btn_login_out, R.id.btn_close_account}) {
+            storeSignIn("小明", System.currentTimeMillis() + 30 * DAY);
+            openMineTab();
+            assertTrue(accountButtonsShown());
+            click(main.findViewById(button));
+            DialogFragment confirm = (DialogFragment) main.getSupportFragmentManager()
+                    .findFragmentById(R.id.content).getChildFragmentManager().findFragmentByTag("CommonTitleDialog");
+            click(confirm.getDialog().findViewById(R.id.tv_sure));
+
+            assertEquals("", stored().getString("pref_auth_id_key", null));
+            assertEquals(0L, stored().getLong("pref_mem_end_time_KEY", -1));
+            assertEquals("点击登录", text(R.id.tv_user_name));
+            assertEquals("非会员", text(R.id.tv_vip_time));
+            assertFalse(accountButtonsShown());
+            assertNull(confirm.getDialog());
+        }
+    }
+}

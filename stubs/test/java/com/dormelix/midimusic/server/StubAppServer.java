@@ -34,7 +34,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the app's own HTTP server, used by the tests and by the README's start command
- * (this class's main prints the base URL). It serves the two form-urlencoded POST endpoints of
+ * (StartTest). It serves the two form-urlencoded POST endpoints of
  * RetrofitApi, audioed/muserinfo and audioed/minitconfig, dispatching on the form field "method"
  * exactly as NetworkApiImpl sends it, and keeps users, use counts and WeChat orders in memory.
  * Every request must carry query v, t and sign, where sign = SignUtils.sign(form fields + t + v,
@@ -106,11 +106,6 @@ public final class StubAppServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    /** Start command: prints the base URL and serves until killed. Optional argument: the port. */
-    public static void main(String[] args) throws IOException {
-        System.out.println(new StubAppServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
     }
 
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }

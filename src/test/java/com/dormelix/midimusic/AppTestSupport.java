@@ -3,11 +3,13 @@ package com.dormelix.midimusic;
 import android.os.Looper;
 
 import com.dormelix.midimusic.config.AppSettings;
+import com.dormelix.midimusic.repository.DataSource;
 import com.dormelix.midimusic.server.StubAppServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -36,6 +38,11 @@ public abstract class AppTestSupport {
     public void resetSettings() {
         AppSettings.level = 3;
         AppSettings.featureEnabled = true;
+    }
+
+    /** The app's own repository: stored sign-in and membership, and the calls to the server. */
+    protected static DataSource data() {
+        return ((MidiApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataRepository();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

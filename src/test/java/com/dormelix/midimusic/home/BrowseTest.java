@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dormelix.midimusic.AppTestSupport;
-import com.dormelix.midimusic.MidiApplication;
 import com.dormelix.midimusic.R;
 import com.dormelix.midimusic.config.AppSettings;
 import com.dormelix.midimusic.SheetMusicActivity;
@@ -84,8 +83,7 @@ public class BrowseTest extends AppTestSupport {
 
     @Test
     public void entersFolderAndOpensMidiFileWithMembership() {
-        DataSource data = ((MidiApplication) RuntimeEnvironment.getApplication())
-                .getApplicationComponent().getDataRepository();
+        DataSource data = data();
         data.setAuthId("user-1");
         data.setMemStartTime(System.currentTimeMillis() - 60000);
         data.setMemEndTime(System.currentTimeMillis() + 3600000);
@@ -120,8 +118,7 @@ public class BrowseTest extends AppTestSupport {
 
     @Test
     public void serverUseCountAboveLevelShowsLimitTip() {
-        DataSource data = ((MidiApplication) RuntimeEnvironment.getApplication())
-                .getApplicationComponent().getDataRepository();
+        DataSource data = data();
         data.setAuthId(data.registerUser("browse-user", 1, "", "").blockingGet().data.authId);
         server.setMaxLimitTime(1);
         ListView list = openBrowseTab();

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dormelix.midimusic.AppTestSupport;
-import com.dormelix.midimusic.MidiApplication;
 import com.dormelix.midimusic.R;
 import com.dormelix.midimusic.SheetMusicActivity;
 import com.dormelix.midimusic.SongItem;
@@ -209,10 +208,6 @@ public class SongsTest extends AppTestSupport {
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static DataSource data() {
-        return ((MidiApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataRepository();
     }
 
     /** Registers a user with the server as the app does and stores the auth id it returns. */

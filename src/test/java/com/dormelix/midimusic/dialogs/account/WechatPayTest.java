@@ -1,7 +1,6 @@
 package com.dormelix.midimusic.dialogs.account;
 
 import com.dormelix.midimusic.AppTestSupport;
-import com.dormelix.midimusic.MidiApplication;
 import com.dormelix.midimusic.data.network.model.LoginResponse;
 import com.dormelix.midimusic.data.network.model.MemResponse;
 import com.dormelix.midimusic.repository.DataSource;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class WechatPayTest extends AppTestSupport {
     @Test
     public void wechatOrderOpensMembershipOnlyWhenPaid() {
-        DataSource data = ((MidiApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataRepository();
+        DataSource data = data();
         LoginResponse user = data.registerUser("wx-union-id", 1, "小红", "").blockingGet();
         data.setAuthId(user.data.authId);
         PayDialog dialog = new PayDialog(Robolectric.buildActivity(MembershipActivity.class).setup().get());

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dormelix.midimusic.AppTestSupport;
-import com.dormelix.midimusic.MidiApplication;
 import com.dormelix.midimusic.R;
 import com.dormelix.midimusic.data.network.model.LoginResponse;
 import com.dormelix.midimusic.dialogs.account.LoginDialog;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,10 +42,6 @@ public class MembershipTest extends AppTestSupport {
     public void resetPayments() {
         PayTask.setPaid(false);
         server.setPaid(false);
-    }
-
-    private static DataSource data() {
-        return ((MidiApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataRepository();
     }
 
     /** Registers 小明 through the app's DataSource and stores the sign-in, then opens the screen and waits for the plans. */

@@ -5,14 +5,12 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * Reads the map that Alipay's AuthTask.authV2 answers with: resultStatus, result and memo, and
- * from result ("k=v&k=v") the result_code and auth_code.
+ * Reads the map that Alipay's AuthTask.authV2 answers with: resultStatus, and from result
+ * ("k=v&k=v") the result_code and auth_code.
  */
 public class AuthResult {
 
     private String resultStatus;
-    private String result;
-    private String memo;
     private String resultCode;
     private String authCode;
 
@@ -25,8 +23,7 @@ public class AuthResult {
             return;
         }
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
+        String result = rawResult.get("result");
         if (TextUtils.isEmpty(result)) {
             return;
         }

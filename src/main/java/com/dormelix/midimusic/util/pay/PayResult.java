@@ -9,7 +9,6 @@ public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     /** A null map reads as empty. */
     public PayResult(Map<String, String> rawResult) {
@@ -18,7 +17,6 @@ public class PayResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     /** "9000" means paid. */
@@ -29,10 +27,5 @@ public class PayResult {
     /** The JSON answer that still has to be checked against the order. */
     public String getResult() {
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
     }
 }

@@ -11,7 +11,7 @@ import java.util.Comparator;
 
 /**
  * A song the lists show: where its MIDI data lives and the title shown for it. Songs compare by
- * title, so any item can sort a list of them.
+ * title, case aside, then by exact title so that repeats sit together; any item can sort a list of them.
  */
 public class SongItem implements Comparator<SongItem> {
     private static final String ASSET_PREFIX = "file:///android_asset/";
@@ -35,7 +35,8 @@ public class SongItem implements Comparator<SongItem> {
 
     @Override
     public int compare(SongItem a, SongItem b) {
-        return a.title.compareToIgnoreCase(b.title);
+        int order = a.title.compareToIgnoreCase(b.title);
+        return order != 0 ? order : a.title.compareTo(b.title);
     }
 
     /**

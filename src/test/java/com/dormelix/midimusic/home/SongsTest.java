@@ -21,6 +21,7 @@ import com.dormelix.midimusic.R;
 import com.dormelix.midimusic.SheetMusicActivity;
 import com.dormelix.midimusic.SongItem;
 import com.dormelix.midimusic.config.AppSettings;
+import com.dormelix.midimusic.dialogs.account.LoginDialog;
 import com.dormelix.midimusic.repository.DataSource;
 import com.dormelix.midimusic.ui.main.MainActivity;
 
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,6 +45,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2, 3 and 5: the All songs and Recent tabs, and opening a song from them. */
@@ -50,11 +54,12 @@ public class SongsTest extends AppTestSupport {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private static final String TWINKLE = "file:///android_asset/twinkle_twinkle.mid";
 
-    /** The device's media store: the same rows for internal and external storage. */
+    /** The device's media store: external storage also holds a "bach" that sorts between the two "Bach". */
     public static class MediaProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{"_id", "title", "mime_type"});
+            if (u.toString().contains("external")) c.addRow(new Object[]{4, "bach", "audio/midi"});
             c.addRow(new Object[]{1, "Bach", "audio/midi"});
             c.addRow(new Object[]{2, "ant", "audio/mid"});
             c.addRow(new Object[]{3, "Anthem", "audio/mpeg"});
@@ -76,21 +81,21 @@ public class SongsTest extends AppTestSupport {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         MainActivity main = start();
         ListView songs = main.findViewById(R.id.lv_all_songs);
-        assertEquals("[ant, Bach, twinkle_twinkle.mid]", titles(songs));
+        assertEquals("[ant, Bach, bach, twinkle_twinkle.mid]", titles(songs));
         assertEquals("content://media/internal/audio/media/1", ((SongItem) songs.getItemAtPosition(1)).getUri().toString());
 
         View bar = main.findViewById(R.id.rl_search), icon = main.findViewById(R.id.imv_title_right_icon);
         icon.performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
         ((EditText) main.findViewById(R.id.et_search_txt)).setText("b");
-        waitFor(() -> songs.getCount() == 1);
-        assertEquals("[Bach]", titles(songs));
+        waitFor(() -> songs.getCount() == 2);
+        assertEquals("[Bach, bach]", titles(songs));
         main.findViewById(R.id.imv_search_clear).performClick();
-        waitFor(() -> songs.getCount() == 3);
+        waitFor(() -> songs.getCount() == 4);
         ((EditText) main.findViewById(R.id.et_search_txt)).setText("b");
-        waitFor(() -> songs.getCount() == 1);
+        waitFor(() -> songs.getCount() == 2);
         main.findViewById(R.id.tv_title_left_tx).performClick();
-        waitFor(() -> songs.getCount() == 3);
+        waitFor(() -> songs.getCount() == 4);
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(View.VISIBLE, icon.getVisibility());
     }
@@ -204,6 +209,28 @@ public class SongsTest extends AppTestSupport {
         data().addRecentMidiFile(new SongItem(Uri.parse("file:///s3.mid"), "s3"));
         pager.setCurrentItem(2);
         assertEquals("[s3, s11, s10, s9, s8, s7, s6, s5, s4, s2]", titles(recent));
+    }
+
+    @Test
+    public void recreatedMainScreenShowsTheOpenTabAgain() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rl_tab_mine).performClick();
+        controller.recreate(); // the device turns
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        TextView name = main.findViewById(R.id.tv_user_name);
+        assertTrue(name.isShown());
+        assertEquals("点击登录", name.getText().toString());
+        Thread.sleep(1001); // past ClickThrottle's second
+        name.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        main.findViewById(R.id.rl_tab_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView songs = main.findViewById(R.id.lv_all_songs);
+        assertTrue(songs.isShown());
+        assertEquals("[twinkle_twinkle.mid]", titles(songs));
     }
 
     private static MainActivity start() {

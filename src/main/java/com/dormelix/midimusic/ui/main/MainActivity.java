@@ -252,9 +252,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        // Drops fragments the system restored, then reads the tab id from the "curTabId" key.
+        // Drops fragments the system restored and the one onCreate added, then shows the tab
+        // saved under the "curTabId" key with new fragments.
         removeAllFragments();
-        selectedTabId = savedInstanceState.getInt("curTabId");
+        homeFragment = null;
+        mineFragment = null;
+        currentFragment = null;
+        selectTab(savedInstanceState.getInt("curTabId"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("curTabId", selectedTabId);
     }
 
     public void showErrorDialog(String messageId) {

@@ -1,5 +1,9 @@
 package com.dormelix.midimusic;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.dormelix.midimusic.config.AppSettings;
@@ -11,6 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -43,6 +48,24 @@ public abstract class AppTestSupport {
     /** The app's own repository: stored sign-in and membership, and the calls to the server. */
     protected static DataSource data() {
         return ((MidiApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataRepository();
+    }
+
+    /**
+     * Stands in for the WeChat app, a host that isn't on these machines: its package with the
+     * signature that the WeChat SDK checks, so that isWXAppInstalled() is true, and the entry
+     * that it names for payments.
+     */
+    protected static void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle(); // where the app takes payment requests
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -1,7 +1,6 @@
 package com.dormelix.midimusic.mine;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import com.alipay.sdk.app.AuthTask;
 import com.dormelix.midimusic.AppTestSupport;
 import com.dormelix.midimusic.R;
 import com.dormelix.midimusic.dialogs.account.LoginDialog;
+import com.dormelix.midimusic.server.StubWxSignIn;
 import com.dormelix.midimusic.ui.main.MainActivity;
 import com.dormelix.midimusic.util.TimeUtils;
 import com.dormelix.midimusic.wxapi.WXEntryActivity;
@@ -27,13 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6 to 9: the Mine tab, sign-in with Alipay and WeChat, log-out and account close. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,6 @@ public class AccountTest extends AppTestSupport {
             login.dismiss(); // unregisters it from the EventBus, which outlives the test
         }
         AuthTask.setAuthorisedCode(null);
-        RxJavaPlugins.reset();
     }
 
     private SharedPreferences stored() {
@@ -162,29 +161,64 @@ public class AccountTest extends AppTestSupport {
         assertFalse(accountButtonsShown());
     }
 
+    /** Job 8: WeChat's answer runs through WeChat's sign-in API to the register; a code works once. */
     @Test
-    public void weChatAnswerReachesLoginDialog() throws Exception {
-        openMineTab();
-        LoginDialog dialog = openLoginDialog();
-        click(dialog.findViewById(R.id.tv_wechat_login));
-        assertEquals("请下载安装微信", ShadowToast.getTextOfLatestToast());
+    public void weChatSignInRegistersStoresAndShowsAndItsCodeWorksOnce() throws Exception {
+        StubWxSignIn wx = StubWxSignIn.start();
+        System.setProperty("midimusic.wxApiUrl", wx.baseUrl());
+        try {
+            openMineTab();
+            LoginDialog dialog = openLoginDialog();
+            click(dialog.findViewById(R.id.tv_wechat_login));
+            assertEquals("请下载安装微信", ShadowToast.getTextOfLatestToast());
+            installWeChat();
+            click(dialog.findViewById(R.id.tv_wechat_login));
+            Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
 
-        // Hold every background request so the token request to api.weixin.qq.com never runs.
-        TestScheduler held = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(s -> held);
+            StubWxSignIn.Grant grant = wx.issueCode("微信小兰", "http://img.example/lan.png");
+            answerFromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+            assertTrue(wx.requests().isEmpty());
+            answerFromWeChat(BaseResp.ErrCode.ERR_OK, grant.code);
+            waitFor(() -> !dialog.isShowing());
+
+            assertTrue(wx.requests().get(0).startsWith("/sns/oauth2/access_token?"));
+            assertTrue(wx.requests().get(0).contains("code=" + grant.code));
+            assertTrue(wx.requests().get(1).startsWith("/sns/userinfo?"));
+            assertTrue(wx.requests().get(1).contains("openid=" + grant.openId));
+            Map<String, String> form = server.lastRequest().form;
+            assertEquals("com.audioed.app.userregister", form.get("method"));
+            assertEquals("1", form.get("authType"));
+            assertEquals(grant.unionId, form.get("authId"));
+            assertEquals("微信小兰", form.get("uName"));
+            assertEquals("http://img.example/lan.png", form.get("uPortraitUrl"));
+            assertFalse(stored().getString("pref_auth_id_key", "").isEmpty());
+            assertEquals("微信小兰", text(R.id.tv_user_name));
+            assertTrue(accountButtonsShown());
+
+            stored().edit().clear().commit(); // signed out, the same code comes back
+            click(main.findViewById(R.id.rl_tab_home));
+            click(main.findViewById(R.id.rl_tab_mine));
+            LoginDialog again = openLoginDialog();
+            answerFromWeChat(BaseResp.ErrCode.ERR_OK, grant.code);
+            waitFor(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("", stored().getString("pref_auth_id_key", ""));
+            assertTrue(again.isShowing());
+            assertEquals("点击登录", text(R.id.tv_user_name));
+        } finally {
+            System.clearProperty("midimusic.wxApiUrl");
+            wx.stop();
+        }
+    }
+
+    /** WeChat returns to the app's WXEntryActivity with the user's answer. */
+    private static void answerFromWeChat(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        SendAuth.Resp denied = new SendAuth.Resp();
-        denied.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        entry.onResp(denied);
+        entry.onResp(resp);
         assertTrue(entry.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
-
-        SendAuth.Resp granted = new SendAuth.Resp();
-        granted.errCode = BaseResp.ErrCode.ERR_OK;
-        granted.code = "wx-code";
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(granted);
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
     }
 
     @Test

@@ -22,14 +22,19 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
     super(dataManager);
   }
 
+  /** WeChat's sign-in API; the system property midimusic.wxApiUrl points the app at another one. */
+  private static String wxApiUrl() {
+    return System.getProperty("midimusic.wxApiUrl", "https://api.weixin.qq.com/");
+  }
+
   /**
    * No progress is shown here; the indicator from requestSmsCode stays up. Token and open id go
    * into the URL as given.
    */
   public void fetchWxUserInfo(String accessToken, String openId) {
     final String url = String.format(
-        "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s",
-        accessToken, openId);
+        "%ssns/userinfo?access_token=%s&openid=%s",
+        wxApiUrl(), accessToken, openId);
 
     addSubscription(getDataManager().fetchWxUserInfo(url)
         .compose(RxSchedulers.ioToMainScheduler())
@@ -59,7 +64,8 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
   public void requestSmsCode(String code) {
     getView().showProgress();
     final String url = String.format(
-        "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
+        "%ssns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
+        wxApiUrl(),
         "YOUR_WX_APP_ID",
         "YOUR_WX_APP_SECRET",
         code);

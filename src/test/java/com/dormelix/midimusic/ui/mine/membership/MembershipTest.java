@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,10 +31,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 to 14: the membership screen, paying with Alipay, paying with WeChat. */
+/** Jobs 12 and 13: the membership screen and paying with Alipay (WeChat Pay: WechatPayTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest extends AppTestSupport {
-    private ActivityController<MembershipActivity> controller;
     private MembershipActivity activity;
 
     @After
@@ -49,8 +47,7 @@ public class MembershipTest extends AppTestSupport {
         LoginResponse user = data().registerUser("alipay-code", 2, "小明", "").blockingGet();
         data().setAuthId(user.data.authId);
         data().setUserName(user.data.uName);
-        controller = Robolectric.buildActivity(MembershipActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MembershipActivity.class).setup().get();
         RecyclerView plans = activity.findViewById(R.id.rv_membership_type);
         waitFor(() -> plans.getAdapter().getItemCount() == 3 && !plans.isLayoutRequested());
         return plans;
@@ -173,16 +170,5 @@ public class MembershipTest extends AppTestSupport {
     private static String result(String tradeNo, String amount, String appId) throws Exception {
         JSONObject r = new JSONObject().put("out_trade_no", tradeNo).put("total_amount", amount).put("app_id", appId);
         return new JSONObject().put("alipay_trade_app_pay_response", r).toString();
-    }
-
-    @Test
-    public void wechatPayWithoutWechatSaysSoAndReportsNothing() throws Exception {
-        openScreen();
-        PayDialog dialog = openPayDialog();
-        dialog.findViewById(R.id.rl_wechat_pay).performClick();
-        assertEquals("请下载安装微信", ShadowToast.getTextOfLatestToast());
-        controller.pause().resume();                 // back on the screen with the dialog showing
-        assertTrue(ShadowDialog.getLatestDialog() == dialog);   // no payment reported, no loading
-        assertEquals("com.audioed.app.memberships", server.lastRequest().form.get("method"));
     }
 }

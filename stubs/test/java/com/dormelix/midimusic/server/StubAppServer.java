@@ -281,7 +281,7 @@ public final class StubAppServer {
     }
 
     /** An ordered JSON object from alternating keys and values. */
-    private static Map<String, Object> json(Object... kv) {
+    static Map<String, Object> json(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
@@ -295,7 +295,7 @@ public final class StubAppServer {
     }
 
     /** Decodes "a=1&b=2" (query or x-www-form-urlencoded UTF-8); a repeated name keeps its last value. */
-    private static Map<String, String> parse(String s) {
+    static Map<String, String> parse(String s) {
         Map<String, String> out = new LinkedHashMap<>();
         if (s == null || s.isEmpty()) return out;
         for (String pair : s.split("&")) {
@@ -337,7 +337,7 @@ public final class StubAppServer {
         return hex(b);
     }
 
-    private static String hex(byte[] b) {
+    static String hex(byte[] b) {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(Character.forDigit((x >> 4) & 15, 16)).append(Character.forDigit(x & 15, 16));
         return sb.toString().toUpperCase();

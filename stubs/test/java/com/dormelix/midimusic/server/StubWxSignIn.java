@@ -6,12 +6,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -81,7 +78,7 @@ public final class StubWxSignIn {
         try {
             String path = ex.getRequestURI().getPath();
             requests.add(path + "?" + ex.getRequestURI().getRawQuery());
-            Map<String, String> query = parse(ex.getRequestURI().getRawQuery());
+            Map<String, String> query = StubAppServer.parse(ex.getRequestURI().getRawQuery());
             Map<String, Object> answer;
             if ("/sns/oauth2/access_token".equals(path)) {
                 answer = token(query);
@@ -110,7 +107,7 @@ public final class StubWxSignIn {
         usedCodes.put(code, g);
         String token = randomId() + randomId();
         tokens.put(token, g);
-        return json("access_token", token, "expires_in", 7200, "refresh_token", randomId(),
+        return StubAppServer.json("access_token", token, "expires_in", 7200, "refresh_token", randomId(),
                 "openid", g.openId, "scope", "snsapi_userinfo", "unionid", g.unionId);
     }
 
@@ -119,39 +116,17 @@ public final class StubWxSignIn {
         Grant g = token == null ? null : tokens.get(token);
         if (g == null) return error(40001, "invalid credential, access_token is invalid or not latest");
         if (!g.openId.equals(q.get("openid"))) return error(40003, "invalid openid");
-        return json("openid", g.openId, "nickname", g.nickname, "sex", 0, "province", "", "city", "",
+        return StubAppServer.json("openid", g.openId, "nickname", g.nickname, "sex", 0, "province", "", "city", "",
                 "country", "", "headimgurl", g.portrait, "privilege", new String[0], "unionid", g.unionId);
     }
 
     private static Map<String, Object> error(int code, String msg) {
-        return json("errcode", code, "errmsg", msg);
-    }
-
-    private static Map<String, Object> json(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
-    private static Map<String, String> parse(String s) {
-        Map<String, String> out = new LinkedHashMap<>();
-        if (s == null) return out;
-        for (String pair : s.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) out.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
-        }
-        return out;
-    }
-
-    private static String decode(String s) {
-        try { return URLDecoder.decode(s, "UTF-8"); } catch (UnsupportedEncodingException e) { throw new AssertionError(e); }
+        return StubAppServer.json("errcode", code, "errmsg", msg);
     }
 
     private String randomId() {
         byte[] b = new byte[8];
         random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(Character.forDigit((x >> 4) & 15, 16)).append(Character.forDigit(x & 15, 16));
-        return sb.toString();
+        return StubAppServer.hex(b).toLowerCase();
     }
 }

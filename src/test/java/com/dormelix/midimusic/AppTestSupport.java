@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.dormelix.midimusic.config.AppSettings;
 import com.dormelix.midimusic.repository.DataSource;
@@ -66,6 +67,13 @@ public abstract class AppTestSupport {
         wechat.applicationInfo.metaData = new Bundle(); // where the app takes payment requests
         wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** Taps a view as a user would, a second after the previous tap, since ClickThrottle drops quicker ones. */
+    protected static void tap(View view) throws InterruptedException {
+        Thread.sleep(1001);
+        view.performClick();
+        waitFor(() -> true);
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -221,8 +221,7 @@ public class SongsTest extends AppTestSupport {
         TextView name = main.findViewById(R.id.tv_user_name);
         assertTrue(name.isShown());
         assertEquals("点击登录", name.getText().toString());
-        Thread.sleep(1001); // past ClickThrottle's second
-        name.performClick();
+        tap(name);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         ShadowDialog.getLatestDialog().dismiss();
 

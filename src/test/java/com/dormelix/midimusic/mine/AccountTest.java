@@ -64,12 +64,6 @@ public class AccountTest extends AppTestSupport {
         click(main.findViewById(R.id.rl_tab_mine));
     }
 
-    /** ClickThrottle drops a tap within 1 s of the previous throttled one, so let that time pass. */
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(1001);
-        click(v);
-    }
-
     private static void click(View v) {
         v.performClick();
         waitFor(() -> true);

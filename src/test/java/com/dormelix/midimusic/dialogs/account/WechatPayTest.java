@@ -47,8 +47,7 @@ public class WechatPayTest extends AppTestSupport {
         waitFor(() -> plans.getAdapter().getItemCount() == 3);
         TextView vipLine = screen.findViewById(R.id.tv_membership_time);
         assertEquals("非会员", vipLine.getText().toString());
-        Thread.sleep(1001); // past ClickThrottle's second
-        screen.findViewById(R.id.btn_open_membership).performClick();
+        tap(screen.findViewById(R.id.btn_open_membership));
         PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
 
         dialog.findViewById(R.id.rl_wechat_pay).performClick();

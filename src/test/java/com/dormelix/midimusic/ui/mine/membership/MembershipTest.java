@@ -13,7 +13,6 @@ import com.dormelix.midimusic.dialogs.account.LoginDialog;
 import com.dormelix.midimusic.dialogs.account.PayDialog;
 import com.dormelix.midimusic.repository.DataSource;
 import com.dormelix.midimusic.ui.main.MainActivity;
-import com.dormelix.midimusic.util.ClickThrottle;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,14 +48,6 @@ public class MembershipTest extends AppTestSupport {
         RecyclerView plans = activity.findViewById(R.id.rv_membership_type);
         waitFor(() -> plans.getAdapter().getItemCount() == 3 && !plans.isLayoutRequested());
         return plans;
-    }
-
-    /** Taps a throttled view as a user would, a second after the previous tap. */
-    private static void tap(View view) throws Exception {
-        Field last = ClickThrottle.class.getDeclaredField("lastCallTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        view.performClick();
     }
 
     private static boolean gold(View tile) {

@@ -69,6 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     protected void onDestroy() {
+        dismissProgress();
         super.onDestroy();
     }
 

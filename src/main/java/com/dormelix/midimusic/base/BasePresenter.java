@@ -58,16 +58,16 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
     public void handleError(Throwable throwable) {
         if (throwable instanceof retrofit2.HttpException) {
             getView().showResError(R.string.data_error);
-            Log.e("okhttp", throwable.getMessage());
+            Log.e("okhttp", String.valueOf(throwable.getMessage()));
         } else if (throwable instanceof SocketTimeoutException) {
             getView().showResError(R.string.request_timeout);
-            Log.e("okhttp", throwable.getMessage());
+            Log.e("okhttp", String.valueOf(throwable.getMessage()));
         } else if (throwable instanceof SocketException) {
             getView().showResError(R.string.interface_exception);
-            Log.e("okhttp", throwable.getMessage());
+            Log.e("okhttp", String.valueOf(throwable.getMessage()));
         } else if (throwable instanceof Exception) {
             getView().showResError(R.string.network_connect_fail);
-            Log.e("okhttp", throwable.getMessage());
+            Log.e("okhttp", String.valueOf(throwable.getMessage()));
         } else {
             getView().showResError(R.string.unknow_error);
         }

@@ -129,9 +129,7 @@ public class CommonMsgDialog extends BaseDialogFragment {
     }
 
     public void dismissDialog() {
-        // Runs showErrorMessage with this class name, which reaches the host's onPreActionFailed
-        // and needs the host activity to still be held.
-        super.showErrorMessage("CommonMsgDialog");
+        dismiss();
     }
 
     public void setCancelListener(CancelListener cancelListener) {

@@ -102,9 +102,7 @@ public class CommonTitleDialog extends BaseDialogFragment implements View.OnClic
     }
 
     public void dismissDialog() {
-        // Runs showErrorMessage with this class name, which reaches the host's onPreActionFailed
-        // and needs the host activity still held.
-        super.showErrorMessage("CommonTitleDialog");
+        dismiss();
     }
 
     /**

@@ -14,7 +14,6 @@ import com.mikepenz.materialdrawer.icons.MaterialDrawerFont
 import com.mikepenz.materialdrawer.interfaces.OnCheckedChangeListener
 import com.mikepenz.materialdrawer.interfaces.OnDrawerItemClickListener
 import com.mikepenz.materialdrawer.model.AbstractDrawerItem
-import com.mikepenz.materialdrawer.model.AbstractSwitchableDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import com.dormelix.midimusic.R
 
@@ -47,7 +46,7 @@ abstract class AbstractExpandableSwitchItem<Item : AbstractExpandableSwitchItem<
      */
     override var onDrawerItemClickListener: OnDrawerItemClickListener? =
         OnDrawerItemClickListener { view, position, drawerItem ->
-            if (drawerItem is AbstractSwitchableDrawerItem<*> && drawerItem.isEnabled && view != null) {
+            if (drawerItem is AbstractExpandableSwitchItem<*> && drawerItem.isEnabled && view != null) {
                 // Animates toward the angle that matches the new selection. bindView restores the
                 // same angle without animation.
                 if (drawerItem.isSelected) {
@@ -60,6 +59,7 @@ abstract class AbstractExpandableSwitchItem<Item : AbstractExpandableSwitchItem<
                     ).start()
                 }
             }
+            toggleListener?.onItemClick(view, position, drawerItem)
             // Yields false when no itemClickListener is set, so the click is not reported as
             // consumed.
             itemClickListener != null && itemClickListener!!.onItemClick(
@@ -71,6 +71,9 @@ abstract class AbstractExpandableSwitchItem<Item : AbstractExpandableSwitchItem<
 
     var itemClickListener: OnDrawerItemClickListener? = null
         private set
+
+    /** Set by bindView: toggles the switch of a row that can't be selected. */
+    private var toggleListener: OnDrawerItemClickListener? = null
 
     override fun bindView(viewHolder: SwitchItemViewHolder, payloads: List<Any?>) {
         super.bindView(viewHolder, payloads)
@@ -89,8 +92,8 @@ abstract class AbstractExpandableSwitchItem<Item : AbstractExpandableSwitchItem<
         //set the switch enabled
         viewHolder.switchView.isEnabled = enabled
 
-        //set the onDrawerItemClickListener
-        withOnDrawerItemClickListener(object : OnDrawerItemClickListener {
+        //set the listener that the onDrawerItemClickListener runs before the caller's
+        toggleListener = object : OnDrawerItemClickListener {
             override fun onItemClick(view: View?, position: Int, drawerItem: IDrawerItem<*>): Boolean {
                 // A tap on a row that can't be selected toggles the switch instead. Returning
                 // false leaves the click unconsumed.
@@ -100,7 +103,7 @@ abstract class AbstractExpandableSwitchItem<Item : AbstractExpandableSwitchItem<
                 }
                 return false
             }
-        })
+        }
 
         //arrow drawable
         if (viewHolder.arrowView.drawable is IconicsDrawable) {
@@ -204,8 +207,8 @@ abstract class AbstractExpandableSwitchItem<Item : AbstractExpandableSwitchItem<
      * defines the onDrawerItemClickListener which will be used if an item in the list is clicked
      */
     open fun withOnDrawerItemClickListener(onDrawerItemClickListener: OnDrawerItemClickListener): Item {
-        // This is the listener the default onDrawerItemClickListener forwards to. bindView calls
-        // this again and replaces it on every bind.
+        // This is the listener the default onDrawerItemClickListener forwards to, after the
+        // arrow and bindView's toggle.
         this.itemClickListener = onDrawerItemClickListener
         return this as Item
     }

@@ -74,15 +74,19 @@ public class HomeFragment extends BaseFragment implements TextWatcher, View.OnCl
         searchClearIcon.setOnClickListener(this);
 
         titleView.setText(R.string.title_home);
-        allSongsFragment = AllSongsFragment.newInstance();
-        browseFragment = BrowseFragment.newInstance();
-        recentFragment = RecentSongsFragment.newInstance();
+        // The pages are made once: a new view of this fragment shows the ones that the pager
+        // already holds.
+        if (fragments.isEmpty()) {
+            allSongsFragment = AllSongsFragment.newInstance();
+            browseFragment = BrowseFragment.newInstance();
+            recentFragment = RecentSongsFragment.newInstance();
 
-        // The order must match tabTitles in HomeTabAdapter and the position 0 check in the page
-        // callback. Index 0 is the all-songs list that search filters.
-        fragments.add(allSongsFragment);
-        fragments.add(browseFragment);
-        fragments.add(recentFragment);
+            // The order must match tabTitles in HomeTabAdapter and the position 0 check in the page
+            // callback. Index 0 is the all-songs list that search filters.
+            fragments.add(allSongsFragment);
+            fragments.add(browseFragment);
+            fragments.add(recentFragment);
+        }
 
         HomeTabAdapter tabAdapter = new HomeTabAdapter(getChildFragmentManager());
         viewPager.setAdapter(tabAdapter);

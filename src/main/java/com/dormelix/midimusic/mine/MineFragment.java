@@ -112,6 +112,14 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
     }
 
     @Override
+    public void onDestroyView() {
+        if (this.presenter != null) {
+            this.presenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean isVisibleToUser) {
         super.onHiddenChanged(isVisibleToUser);
         if (! isVisibleToUser) {

@@ -9,7 +9,7 @@ import java.util.Locale;
 public class LocaleUtils {
 
     public static Locale getLocale() {
-        if (!TextUtils.isEmpty(AppSettings.language) && !"default".endsWith(AppSettings.language)) {
+        if (!TextUtils.isEmpty(AppSettings.language) && !"default".equals(AppSettings.language)) {
             // Both regional Chinese codes map to traditional Chinese; any other value is used
             // directly as a language code.
             if (AppSettings.language.equals("zh-rHK") || AppSettings.language.equals("zh-rTW")) {

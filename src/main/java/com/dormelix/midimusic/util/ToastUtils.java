@@ -17,9 +17,9 @@ public class ToastUtils {
     }
 
     public static void showText(Context context, String message) {
-        // Only the context given on the first call is kept; later calls reuse that toast.
+        // Only the application context of the first call is kept; later calls reuse that toast.
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         }
         toast.setText(message);
         toast.setGravity(Gravity.CENTER, 0, 0);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dormelix.midimusic.AppTestSupport;
@@ -98,6 +99,11 @@ public class SongsTest extends AppTestSupport {
         waitFor(() -> songs.getCount() == 4);
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(View.VISIBLE, icon.getVisibility());
+
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.content);
+        main.getSupportFragmentManager().beginTransaction().detach(home).attach(home).commitNow(); // a new Home view
+        ((EditText) main.findViewById(R.id.et_search_txt)).setText("b");
+        waitFor(() -> ((ListView) main.findViewById(R.id.lv_all_songs)).getCount() == 2);
     }
 
     @Test

@@ -155,7 +155,7 @@ public class AccountTest extends AppTestSupport {
         assertFalse(accountButtonsShown());
     }
 
-    /** Job 8: WeChat's answer runs through WeChat's sign-in API to the register; a code works once. */
+    /** Job 8: WeChat's answer runs through WeChat's sign-in API to the register; a code works once; failures show. */
     @Test
     public void weChatSignInRegistersStoresAndShowsAndItsCodeWorksOnce() throws Exception {
         StubWxSignIn wx = StubWxSignIn.start();
@@ -195,10 +195,16 @@ public class AccountTest extends AppTestSupport {
             click(main.findViewById(R.id.rl_tab_mine));
             LoginDialog again = openLoginDialog();
             answerFromWeChat(BaseResp.ErrCode.ERR_OK, grant.code);
-            waitFor(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(3, wx.requests().size()); // WeChat's error body: no user info asked with no token
             assertEquals("", stored().getString("pref_auth_id_key", ""));
             assertTrue(again.isShowing());
             assertEquals("点击登录", text(R.id.tv_user_name));
+
+            wx.stop(); // WeChat's sign-in API can't be reached: the failure is shown
+            answerFromWeChat(BaseResp.ErrCode.ERR_OK, grant.code);
+            waitFor(() -> "接口异常".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(again.isShowing());
         } finally {
             System.clearProperty("midimusic.wxApiUrl");
             wx.stop();

@@ -35,7 +35,7 @@ public class RequestSigningTest extends AppTestSupport {
         signed.put("t", request.query.get("t"));
         signed.put("v", "1.2");
         assertEquals(SignUtils.sign(signed, "SIGN_KEY_PLACEHOLDER"), request.query.get("sign"));
-        assertEquals("audiomix/1.2 (Linux; Android 15)", request.headers.get("UserInfo-Agent"));
+        assertEquals("audiomix/1.2 (Linux; Android 15)", request.headers.get("User-Agent"));
         assertEquals("robolectric", request.headers.get("phoneModel"));
         assertEquals("Android 15", request.headers.get("platform"));
         assertEquals("1.2", request.headers.get("versionName"));

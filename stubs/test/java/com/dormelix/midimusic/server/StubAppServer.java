@@ -45,12 +45,12 @@ public final class StubAppServer {
     private static final String SIGN_KEY = "SIGN_KEY_PLACEHOLDER";
     private static final byte[] SERVER_SECRET = "stub-server-secret".getBytes(StandardCharsets.UTF_8);
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
-    private static final String[] APP_HEADERS = {"UserInfo-Agent", "phoneModel", "platform", "versionName"};
+    private static final String[] APP_HEADERS = {"User-Agent", "phoneModel", "platform", "versionName"};
 
     /** What the server saw in one request: path, the app's four headers, the query and the form. */
     public static final class Request {
         public final String path;
-        public final Map<String, String> headers; // UserInfo-Agent, phoneModel, platform, versionName
+        public final Map<String, String> headers; // User-Agent, phoneModel, platform, versionName
         public final Map<String, String> query;   // v, t, sign
         public final Map<String, String> form;
 

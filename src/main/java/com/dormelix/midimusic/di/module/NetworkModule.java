@@ -66,7 +66,7 @@ public class NetworkModule {
             @Override
             public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
                 Request request = chain.request().newBuilder()
-                        .header("UserInfo-Agent", String.format("audiomix/%s (Linux; Android %s)",
+                        .header("User-Agent", String.format("audiomix/%s (Linux; Android %s)",
                                 AppVersion.version, AppInfo.getOsVersion()))
                         .header("Cache-Control", "max-age=640000")
                         .addHeader("phoneModel", AppInfo.getPhoneModel())

@@ -31,7 +31,7 @@ public class ConfigPresenter<V extends VipView> extends BasePresenter<V>
 
   @Override
   public void refreshPlans() {
-    // No progress is shown, and errors go only to the base observer. On success the static
+    // No progress is shown, and errors are shown through handleError. On success the static
     // AppSettings values change for every presenter: level is the useTimes limit the auto-login
     // presenters compare against.
     addSubscription(getDataManager()
@@ -41,6 +41,7 @@ public class ConfigPresenter<V extends VipView> extends BasePresenter<V>
           @Override
           public void onError(Throwable e) {
             super.onError(e);
+            handleError(e);
           }
 
           @Override

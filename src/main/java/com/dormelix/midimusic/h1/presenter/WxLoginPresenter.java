@@ -1,5 +1,6 @@
 package com.dormelix.midimusic.h1.presenter;
 
+import com.dormelix.midimusic.R;
 import com.dormelix.midimusic.data.network.model.AlipayResponse;
 import com.dormelix.midimusic.data.network.model.LoginResponse;
 import com.dormelix.midimusic.data.network.model.WxTokenResponse;
@@ -43,6 +44,7 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
           public void onError(Throwable e) {
             super.onError(e);
             if (isViewAttached()) {
+              handleError(e);
               getView().dismissProgress();
             }
           }
@@ -76,12 +78,21 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
           public void onError(Throwable e) {
             super.onError(e);
             if (isViewAttached()) {
+              handleError(e);
               getView().dismissProgress();
             }
           }
 
           @Override
           public void onSuccess(WxTokenResponse value) {
+            // WeChat answers an expired or used code with an error body that has no token.
+            if (value.access_token == null) {
+              if (isViewAttached()) {
+                getView().showResError(R.string.auth_failed);
+                getView().dismissProgress();
+              }
+              return;
+            }
             fetchWxUserInfo(value.access_token, value.openid);
           }
         }));
@@ -111,8 +122,8 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
                 getView().dismissProgress();
               }
             } else {
-              getView().showMessage(value.getMsg());
               if (isViewAttached()) {
+                getView().showMessage(value.getMsg());
                 getView().dismissProgress();
               }
             }

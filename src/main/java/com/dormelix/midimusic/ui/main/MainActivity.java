@@ -54,8 +54,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private int unselectedColor;
 
     /**
-     * Set in onCreate; the static helpers use the most recently created activity and need one to
-     * exist.
+     * Set in onCreate and cleared in onDestroy; the static helpers use the most recently created
+     * activity and need one to exist.
      */
     static MainActivity instance;
 
@@ -230,6 +230,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         // Detached before super so the presenter no longer holds this view.
         presenter.detachView();
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

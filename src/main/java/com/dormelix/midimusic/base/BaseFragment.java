@@ -16,7 +16,7 @@ import com.dormelix.midimusic.util.DialogUtils;
 
 public abstract class BaseFragment extends Fragment implements BaseView {
     /**
-     * Held only while the host is a BaseActivity; cleared in M0, after which every forward below
+     * Held only while the host is a BaseActivity; cleared in onDetach, after which every forward below
      * does nothing.
      */
     private BaseActivity activity;
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // initViews runs after the superclass call on every d1, with the view passed in.
+        // initViews runs after the superclass call on every onViewCreated, with the view passed in.
         initViews(view);
     }
 

@@ -142,7 +142,7 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
     }
 
     /**
-     * The account state is re-read here on Z0, after the login dialog closes, and after confirming
+     * The account state is re-read here on onResume, after the login dialog closes, and after confirming
      * logout or close-account.
      */
     public void refreshAccountInfo() {

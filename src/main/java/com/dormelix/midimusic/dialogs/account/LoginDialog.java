@@ -55,7 +55,7 @@ public class LoginDialog extends BaseDialog implements LoginView, View.OnClickLi
                 String resultStatus = authResult.getResultStatus();
 
                 if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
-                    presenter.loginWithPhone(authResult.getAuthCode(), 2, "", "");
+                    presenter.registerUser(authResult.getAuthCode(), 2, "", "");
                 } else {
                     // 其他状态值则为授权失败
                     showResMessage(R.string.auth_failed);
@@ -96,7 +96,7 @@ public class LoginDialog extends BaseDialog implements LoginView, View.OnClickLi
     }
 
     @Override
-    public void showMessage2(String authInfo) {
+    public void showAlipaySign(String authInfo) {
         startAlipayAuth(authInfo);
     }
 
@@ -140,7 +140,7 @@ public class LoginDialog extends BaseDialog implements LoginView, View.OnClickLi
             authParams = OrderUtils.buildAuthInfoMap("YOUR_ALIPAY_PID",
                     "YOUR_ALIPAY_APP_ID", "YOUR_ALIPAY_TARGET_ID", true);
             String infoParam = OrderUtils.buildSignContent(authParams);
-            presenter.verifySmsCode(infoParam);
+            presenter.fetchAlipaySign(infoParam);
         } else if (id == R.id.tv_wechat_login) {
             if (!MidiApplication.instance.getWxApi().isWXAppInstalled()) {
                 showMessage("请下载安装微信");
@@ -162,7 +162,7 @@ public class LoginDialog extends BaseDialog implements LoginView, View.OnClickLi
         if (action == null) return;
         if (!action.equals("action_wx_get_token")) return;
         String code = eventMap.get("code");
-        presenter.requestSmsCode(code);
+        presenter.requestWxToken(code);
 
     }
 

@@ -80,7 +80,7 @@ public class UserInfoPresenter<V extends SettingsView> extends BasePresenter<V>
   }
 
   /**
-   * Clears every login and membership field loginWithPhone stores except the current server time,
+   * Clears every login and membership field registerUser stores except the current server time,
    * which is kept.
    */
   @Override

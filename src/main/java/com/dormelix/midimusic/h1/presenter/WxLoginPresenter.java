@@ -29,7 +29,7 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
   }
 
   /**
-   * No progress is shown here; the indicator from requestSmsCode stays up. Token and open id go
+   * No progress is shown here; the indicator from requestWxToken stays up. Token and open id go
    * into the URL as given.
    */
   public void fetchWxUserInfo(String accessToken, String openId) {
@@ -51,19 +51,18 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
 
           @Override
           public void onSuccess(WxUserInfoResponse value) {
-            // The union id is passed as the phone argument and 1 as the code, so registerUser
-            // receives the union id in place of a phone number.
-            loginWithPhone(value.unionid, 1, value.nickname, value.headimgurl);
+            // The union id is the auth id; auth type 1 is WeChat.
+            registerUser(value.unionid, 1, value.nickname, value.headimgurl);
           }
         }));
   }
 
   /**
    * Exchanges an authorization code for an access token, then continues to fetchWxUserInfo.
-   * Progress shown here stays up until an error or loginWithPhone dismisses it.
+   * Progress shown here stays up until an error or registerUser dismisses it.
    */
   @Override
-  public void requestSmsCode(String code) {
+  public void requestWxToken(String code) {
     getView().showProgress();
     final String url = String.format(
         "%ssns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
@@ -99,7 +98,7 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
   }
 
   @Override
-  public void verifySmsCode(String code) {
+  public void fetchAlipaySign(String code) {
     getView().showProgress();
     addSubscription(getDataManager().fetchAlipaySign(code)
         .compose(RxSchedulers.ioToMainScheduler())
@@ -115,10 +114,10 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
 
           @Override
           public void onSuccess(AlipayResponse value) {
-            // On success the sign string goes to the view through showMessage2.
+            // On success the sign string goes to the view through showAlipaySign.
             if (value.getCode() == 0) {
               if (isViewAttached()) {
-                getView().showMessage2(value.data.sign);
+                getView().showAlipaySign(value.data.sign);
                 getView().dismissProgress();
               }
             } else {
@@ -132,11 +131,11 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
   }
 
   @Override
-  public void loginWithPhone(String phone, int verifyCode, String nickname, String avatar) {
+  public void registerUser(String authId, int authType, String nickname, String avatar) {
     getView().showProgress();
 
     addSubscription(getDataManager()
-        .registerUser(phone, verifyCode, nickname, avatar)
+        .registerUser(authId, authType, nickname, avatar)
         .compose(RxSchedulers.ioToMainScheduler())
         .subscribeWith(new ErrorHandlingObserver<LoginResponse>(getView()) {
           @Override

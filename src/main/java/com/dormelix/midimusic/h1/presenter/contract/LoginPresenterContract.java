@@ -4,9 +4,9 @@ import com.dormelix.midimusic.base.MvpPresenter;
 
 public interface LoginPresenterContract<V extends LoginView> extends MvpPresenter<V> {
 
-    void requestSmsCode(String contact);
+    void requestWxToken(String code);
 
-    void verifySmsCode(String code);
+    void fetchAlipaySign(String authInfo);
 
-    void loginWithPhone(String phone, int type, String modifyEndDate, String sendCode);
+    void registerUser(String authId, int authType, String uName, String uPortraitUrl);
 }

@@ -4,7 +4,7 @@ import com.dormelix.midimusic.base.BaseView;
 
 public interface LoginView extends BaseView {
 
-    void showMessage2(String message);
+    void showAlipaySign(String sign);
 
     void showSuccess();
 }

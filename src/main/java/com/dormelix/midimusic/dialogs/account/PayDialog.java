@@ -74,7 +74,7 @@ public class PayDialog extends BaseDialog implements PaymentView, View.OnClickLi
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     if (verifyAlipayResult(resultInfo)) {
-                        presenter.login(presenter.getAuthToken(), resultInfo, selectedMembership.memType,
+                        presenter.openMembership(presenter.getAuthToken(), resultInfo, selectedMembership.memType,
                                 selectedMembership.memTimeValue);
                     } else {
                         showResMessage(R.string.pay_failed);
@@ -200,7 +200,7 @@ public class PayDialog extends BaseDialog implements PaymentView, View.OnClickLi
 
     public void reportWechatPayment() {
         if (payType != 1 || TextUtils.isEmpty(wechatOrderNo)) return;
-        presenter.loginWithCode(presenter.getAuthToken(), selectedMembership.memType, selectedMembership.memTimeValue, wechatOrderNo);
+        presenter.openWxMembership(presenter.getAuthToken(), selectedMembership.memType, selectedMembership.memTimeValue, wechatOrderNo);
     }
 
     /**

@@ -58,10 +58,10 @@ public class PaymentPresenter
     }
 
     @Override
-    public void createWxOrder(String orderId, String tradeType) {
+    public void createWxOrder(String outTradeNo, String memPrice) {
         getView().showProgress();
         addSubscription(getDataManager()
-                .createWxOrder(orderId, tradeType)
+                .createWxOrder(outTradeNo, memPrice)
                 .compose(RxSchedulers.ioToMainScheduler())
                 .subscribeWith(new ErrorHandlingObserver<WxCreateOrderResponse>(getView()) {
                     @Override
@@ -91,10 +91,10 @@ public class PaymentPresenter
     }
 
     @Override
-    public void login(String yinliNum, String IMEI, int memType, int gideIndex) {
+    public void openMembership(String authId, String alipayResultInfo, int memType, int memTimeValue) {
         getView().showProgress();
         addSubscription(getDataManager()
-                .openMembership(yinliNum, IMEI, memType, gideIndex)
+                .openMembership(authId, alipayResultInfo, memType, memTimeValue)
                 .compose(RxSchedulers.ioToMainScheduler())
                 .subscribeWith(new ErrorHandlingObserver<LoginResponse>(getView()) {
                     @Override
@@ -135,10 +135,10 @@ public class PaymentPresenter
     }
 
     @Override
-    public void loginWithCode(String code, int memType, int gradeIndex, String modifyEndDate) {
+    public void openWxMembership(String authId, int memType, int memTimeValue, String outTradeNo) {
         getView().showProgress();
         addSubscription(getDataManager()
-                .openWxMembership(code, memType, gradeIndex, modifyEndDate)
+                .openWxMembership(authId, memType, memTimeValue, outTradeNo)
                 .compose(RxSchedulers.ioToMainScheduler())
                 .subscribeWith(new ErrorHandlingObserver<LoginResponse>(getView()) {
                     @Override

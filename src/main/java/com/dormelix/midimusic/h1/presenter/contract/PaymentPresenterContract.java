@@ -4,13 +4,13 @@ import com.dormelix.midimusic.base.MvpPresenter;
 
 public interface PaymentPresenterContract<V extends PaymentView> extends MvpPresenter<V> {
 
-    void login(String s, String IMEI, int i, int index);
+    void openMembership(String authId, String alipayResultInfo, int memType, int memTimeValue);
 
-    void loginWithCode(String code, int memType, int index, String endDate);
+    void openWxMembership(String authId, int memType, int memTimeValue, String outTradeNo);
 
     void createAlipayOrder(String planCode);
 
-    void createWxOrder(String orderId, String tradeType);
+    void createWxOrder(String outTradeNo, String memPrice);
 
     String getAuthToken();
 

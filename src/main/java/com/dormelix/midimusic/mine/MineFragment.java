@@ -120,9 +120,9 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (! isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (! hidden) {
             this.refreshAccountInfo();
         }
     }
@@ -146,9 +146,9 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
      * logout or close-account.
      */
     public void refreshAccountInfo() {
-        this.presenter.openFeedback();
-        this.presenter.clearCache();
-        this.presenter.checkUpdate();
+        this.presenter.loadMembership();
+        this.presenter.loadUserName();
+        this.presenter.loadPortrait();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
             case R.id.rl_membership:
                 // An empty or null result sends the user to the login dialog instead of the
                 // membership screen.
-                if (TextUtils.isEmpty(this.presenter.getAppVersion())) {
+                if (TextUtils.isEmpty(this.presenter.getAuthId())) {
                     LoginDialog loginDialog = new LoginDialog(requireContext());
                     loginDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
@@ -249,7 +249,7 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
                 ll.setSureListener(new CommonTitleDialog.SureListener() {
                     @Override
                     public void onSure() {
-                        presenter.openAbout();
+                        presenter.logout();
                         //Reload Account
                         refreshAccountInfo();
                     }
@@ -264,7 +264,7 @@ public class MineFragment extends BaseFragment implements SettingsView, View.OnC
                 log.setSureListener(new CommonTitleDialog.SureListener() {
                     @Override
                     public void onSure() {
-                        presenter.openAbout();
+                        presenter.logout();
                         //Reload Account
                         refreshAccountInfo();
                     }

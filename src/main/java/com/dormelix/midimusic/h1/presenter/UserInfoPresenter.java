@@ -16,15 +16,15 @@ public class UserInfoPresenter<V extends SettingsView> extends BasePresenter<V>
   }
 
   /**
-   * Returns the stored auth id; openFeedback treats an empty value as signed out.
+   * Returns the stored auth id; loadMembership treats an empty value as signed out.
    */
   @Override
-  public String getAppVersion() {
+  public String getAuthId() {
     return getDataManager().getAuthId();
   }
 
   @Override
-  public void checkUpdate() {
+  public void loadPortrait() {
     String userPortrait = getDataManager().getUserPortrait();
     if (!TextUtils.isEmpty(userPortrait)) {
       getView().showCacheSize(userPortrait);
@@ -34,7 +34,7 @@ public class UserInfoPresenter<V extends SettingsView> extends BasePresenter<V>
   }
 
   @Override
-  public void clearCache() {
+  public void loadUserName() {
     String userName = getDataManager().getUserName();
     if (!TextUtils.isEmpty(userName)) {
       getView().showFeedbackSent(userName);
@@ -48,9 +48,9 @@ public class UserInfoPresenter<V extends SettingsView> extends BasePresenter<V>
    * against the later of the stored server time and the device time.
    */
   @Override
-  public void openFeedback() {
-    final String appVersion = getAppVersion();
-    if (!TextUtils.isEmpty(appVersion)) {
+  public void loadMembership() {
+    final String authId = getAuthId();
+    if (!TextUtils.isEmpty(authId)) {
       long currentTime = getDataManager().getCurrentServerTime();
       currentTime = (currentTime > System.currentTimeMillis()) ? currentTime : System.currentTimeMillis();
 
@@ -84,7 +84,7 @@ public class UserInfoPresenter<V extends SettingsView> extends BasePresenter<V>
    * which is kept.
    */
   @Override
-  public void openAbout() {
+  public void logout() {
     getDataManager().setAuthId("");
     getDataManager().setUserName("");
     getDataManager().setUserPortrait("");

@@ -4,13 +4,13 @@ import com.dormelix.midimusic.base.MvpPresenter;
 
 public interface SettingsPresenterContract<V extends SettingsView> extends MvpPresenter<V> {
 
-    void checkUpdate();
+    void loadPortrait();
 
-    void clearCache();
+    void loadUserName();
 
-    String getAppVersion();
+    String getAuthId();
 
-    void openFeedback();
+    void loadMembership();
 
-    void openAbout();
+    void logout();
 }

@@ -18,16 +18,15 @@ import com.dormelix.midimusic.h1.presenter.contract.SessionView;
 import com.dormelix.midimusic.ui.main.MainActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows cached songs. Tapping an item stores its index and asks the presenter to check the
- * session; openHome then opens that item.
+ * session; openSelectedSong then opens that item.
  */
 public class RecentSongsFragment extends BaseFragment implements SessionView {
     private ListView listView;
     /**
-     * -1 means nothing has been tapped yet, and openHome ignores it.
+     * -1 means nothing has been tapped yet, and openSelectedSong ignores it.
      */
     int selectedIndex = - 1;
 
@@ -46,8 +45,7 @@ public class RecentSongsFragment extends BaseFragment implements SessionView {
             this.songs = new ArrayList<SongItem>();
         }
         songs.clear();
-        List<SongItem> sss = this.presenter.loadCachedPlans();
-        this.songs.addAll(sss);
+        this.songs.addAll(this.presenter.loadRecentSongs());
     }
 
     public static RecentSongsFragment newInstance() {
@@ -110,7 +108,7 @@ public class RecentSongsFragment extends BaseFragment implements SessionView {
     }
 
     @Override
-    public void openHome() {
+    public void openSelectedSong() {
         // The stored index is checked against the current count, since the list can be reloaded
         // between the tap and this callback.
         if (selectedIndex >= 0 && selectedIndex < adapter.getCount()) {

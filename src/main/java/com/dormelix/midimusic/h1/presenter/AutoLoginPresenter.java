@@ -54,7 +54,7 @@ public class AutoLoginPresenter<V extends TrialView> extends BasePresenter<V>
               if (isViewAttached()) {
                 getView().dismissProgress();
                 // A count equal to AppSettings.level still shows running; only a count above it
-                // ends. The limit is the one ConfigPresenter.refreshPlans last set.
+                // ends. The limit is the one ConfigPresenter.loadConfig last set.
                 if (value.data.useTimes > AppSettings.level) {
                   getView().showEnded();
                 } else {

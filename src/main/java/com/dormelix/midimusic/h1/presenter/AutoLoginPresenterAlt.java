@@ -54,7 +54,7 @@ public class AutoLoginPresenterAlt<V extends HomeView> extends BasePresenter<V>
               if (isViewAttached()) {
                 getView().dismissProgress();
                 // A use count equal to AppSettings.level still shows content; only a higher count
-                // gives the empty state. The limit comes from ConfigPresenter.refreshPlans.
+                // gives the empty state. The limit comes from ConfigPresenter.loadConfig.
                 if (value.data.useTimes > AppSettings.level) {
                   getView().showEmptyState();
                 } else {

@@ -25,12 +25,12 @@ public class ConfigPresenter<V extends VipView> extends BasePresenter<V>
    * Only records the item among recent files; nothing is fetched.
    */
   @Override
-  public void selectPlan(SongItem item) {
+  public void addRecentSong(SongItem item) {
     getDataManager().addRecentMidiFile(item);
   }
 
   @Override
-  public void refreshPlans() {
+  public void loadConfig() {
     // No progress is shown, and errors are shown through handleError. On success the static
     // AppSettings values change for every presenter: level is the useTimes limit the auto-login
     // presenters compare against.

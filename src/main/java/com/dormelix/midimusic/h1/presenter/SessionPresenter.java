@@ -50,7 +50,7 @@ public class SessionPresenter<V extends SessionView> extends BasePresenter<V>
                                 if (loginResponse.data.useTimes > AppSettings.level) {
                                     getView().showQuotaExceeded();
                                 } else {
-                                    getView().openHome();
+                                    getView().openSelectedSong();
                                 }
                             }
                         } else {
@@ -73,7 +73,7 @@ public class SessionPresenter<V extends SessionView> extends BasePresenter<V>
             }
             if (getDataManager().getMemStartTime() < serverTime
                     && serverTime < getDataManager().getMemEndTime()) {
-                getView().openHome();
+                getView().openSelectedSong();
             } else {
                 checkUseTimes(getDataManager().getAuthId());
             }
@@ -83,7 +83,7 @@ public class SessionPresenter<V extends SessionView> extends BasePresenter<V>
     }
 
     @Override
-    public List<SongItem> loadCachedPlans() {
+    public List<SongItem> loadRecentSongs() {
         List<SongItem> cache = new ArrayList<>();
         SongItem item;
         String recent = getDataManager().getRecentMidiFiles();

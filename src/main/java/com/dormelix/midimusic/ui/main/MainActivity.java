@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // The presenter gets the song before the sheet screen starts; its failures are only logged
         // and do not stop the launch.
-        loadSongIntoPresenter(file);
+        addRecentSong(file);
         Intent midi_intent = new Intent(Intent.ACTION_VIEW,
                 file.getUri(),
                 this,
@@ -217,13 +217,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set before anything else so the static helpers work; the presenter must be injected and
-        // attached before initViews and refreshPlans.
+        // attached before initViews and loadConfig.
         MainActivity.instance = this;
         this.setContentView(R.layout.activity_main);
         getPresenterComponent().inject(this);
         presenter.attachView(this);
         initViews();
-        presenter.refreshPlans();
+        presenter.loadConfig();
     }
 
     @Override
@@ -276,9 +276,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         commonTitleDialog.showDialog(getSupportFragmentManager());
     }
 
-    public void loadSongIntoPresenter(SongItem item) {
+    public void addRecentSong(SongItem item) {
         try {
-            presenter.selectPlan(item);
+            presenter.addRecentSong(item);
         } catch (Exception e) {
             // The tag is the class name joined with a method name taken from the current stack.
             Logger.logWithTag(tag + Thread.currentThread().getStackTrace()[2].getMethodName(), e.getMessage());

@@ -9,5 +9,5 @@ public interface SessionPresenterContract<V extends SessionView> extends MvpPres
 
     void checkSession();
 
-    List<SongItem> loadCachedPlans();
+    List<SongItem> loadRecentSongs();
 }

@@ -8,5 +8,5 @@ public interface SessionView extends BaseView {
 
     void showLoginRequired();
 
-    void openHome();
+    void openSelectedSong();
 }

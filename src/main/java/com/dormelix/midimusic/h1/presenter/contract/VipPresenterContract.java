@@ -5,7 +5,7 @@ import com.dormelix.midimusic.base.MvpPresenter;
 
 public interface VipPresenterContract<V extends VipView> extends MvpPresenter<V> {
 
-    void selectPlan(SongItem item);
+    void addRecentSong(SongItem item);
 
-    void refreshPlans();
+    void loadConfig();
 }

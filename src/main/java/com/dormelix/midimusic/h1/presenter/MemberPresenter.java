@@ -46,7 +46,7 @@ public class MemberPresenter<V extends UserCenterView> extends BasePresenter<V>
    * With no stored portrait the view is left unchanged.
    */
   @Override
-  public void loadUserInfo() {
+  public void loadPortrait() {
     String userPortrait = getDataManager().getUserPortrait();
     if (!TextUtils.isEmpty(userPortrait)) {
       getView().showAvatar(userPortrait);
@@ -57,7 +57,7 @@ public class MemberPresenter<V extends UserCenterView> extends BasePresenter<V>
    * No stored data is changed; only a non-empty stored user name reaches the view.
    */
   @Override
-  public void logout() {
+  public void loadUserName() {
     String userName = getDataManager().getUserName();
     if (!TextUtils.isEmpty(userName)) {
       getView().showExpireDate(userName);
@@ -92,7 +92,7 @@ public class MemberPresenter<V extends UserCenterView> extends BasePresenter<V>
    * Fetches the membership information from the server and passes it to the view.
    */
   @Override
-  public void openPayment() {
+  public void loadMemberships() {
     getView().showProgress();
     addSubscription(getDataManager()
         .fetchMembership()

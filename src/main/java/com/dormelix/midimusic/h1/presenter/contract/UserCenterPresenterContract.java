@@ -4,11 +4,11 @@ import com.dormelix.midimusic.base.MvpPresenter;
 
 public interface UserCenterPresenterContract<V extends UserCenterView> extends MvpPresenter<V> {
     
-    void loadUserInfo();
+    void loadPortrait();
     
-    void logout();
+    void loadUserName();
     
     void refreshMembership();
 
-    void openPayment();
+    void loadMemberships();
 }

@@ -105,8 +105,8 @@ public class MembershipActivity extends BaseActivity implements UserCenterView, 
     }
 
     private void initMembershipList() {
-        presenter.logout();
-        presenter.loadUserInfo();
+        presenter.loadUserName();
+        presenter.loadPortrait();
         StatusBarUtils.setStatusBarColor(this, R.color.color_171a21);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -115,7 +115,7 @@ public class MembershipActivity extends BaseActivity implements UserCenterView, 
         // This is the same list that showMembership clears and refills in place.
         membershipAdapter.setNewData(memberships);
         membershipRecyclerView.setAdapter(membershipAdapter);
-        presenter.openPayment();
+        presenter.loadMemberships();
         membershipAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {

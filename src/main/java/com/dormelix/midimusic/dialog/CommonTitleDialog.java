@@ -2,6 +2,7 @@ package com.dormelix.midimusic.dialog;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +39,8 @@ public class CommonTitleDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_common_title, container, false);
-        // 810 is a width in pixels and -2 is WRAP_CONTENT, applied to the dialog_root layout.
-        setDialogLayout(root, 810, -2);
+        // 810 is a width in pixels, applied to the dialog_root layout.
+        setDialogLayout(root, 810, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.cancelButton = (TextView) root.findViewById(R.id.tv_cancel);
         this.sureButton = (TextView) root.findViewById(R.id.tv_sure);
         this.titleView = (TextView) root.findViewById(R.id.tv_title);
@@ -119,9 +120,9 @@ public class CommonTitleDialog extends BaseDialogFragment implements View.OnClic
         // the layout change.
         LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.dialog_root);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
-        // 17 is Gravity.CENTER, centring horizontally and vertically; FrameLayout params take
-        // effect only under a FrameLayout parent.
-        lp.gravity = 17;
+        // Centred horizontally and vertically; FrameLayout params take effect only under a
+        // FrameLayout parent.
+        lp.gravity = Gravity.CENTER;
         if (linearLayout != null) {
             linearLayout.setLayoutParams(lp);
         }

@@ -17,8 +17,7 @@ public class SharedPreferencesStore implements PreferenceStore{
     private final SharedPreferences prefs;
 
     public SharedPreferencesStore(Context context, String sharedPreferenceName) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences(sharedPreferenceName, 0);
+        prefs = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
     }
 
     @Override

@@ -110,8 +110,8 @@ public final class AppDependenciesImpl implements AppDependencies {
     // it comes after all four.
     this.fileRepositoryProvider =
         dagger.internal.DoubleCheck.provider(AppRepositoryFactory.create(contextProvider, serviceProvider, preferenceStoreProvider, dataSourceProvider));
-    // The repository handed out is CacheProvider's result over fileRepositoryProvider, not the
-    // AppRepository itself.
+    // The repository handed out is CacheProvider's result over fileRepositoryProvider: the same
+    // AppRepositoryImpl, typed as DataSource.
     this.dataRepositoryProvider =
         dagger.internal.DoubleCheck.provider(CacheProvider.create(componentModule, fileRepositoryProvider));
   }

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: touches turned into scrolls, taps and flings. */
+/** Touches turned into scrolls, taps and flings. */
 @RunWith(RobolectricTestRunner.class)
 public class FlingScrollerTest extends AppTestSupport {
     private final List<String> calls = new ArrayList<>();

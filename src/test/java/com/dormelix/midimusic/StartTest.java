@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, started as Android's launcher starts the app; it also prints the main screen, which the
+ * Starts the app as Android's launcher does; it also prints the main screen, which the
  * README's start command shows.
  */
 @RunWith(RobolectricTestRunner.class)

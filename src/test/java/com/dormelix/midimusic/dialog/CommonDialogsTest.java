@@ -30,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the two common dialogs shown from the main screen. */
+/** The two common dialogs shown from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogsTest extends AppTestSupport {
     private MainActivity main;

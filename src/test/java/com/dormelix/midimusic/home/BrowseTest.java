@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the Browse tab walks the storage folders and opens a MIDI file through loadHome. */
+/** The Browse tab walks the storage folders and opens a MIDI file through loadHome. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends AppTestSupport {
     private File songs;

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 5: the All songs and Recent tabs, and opening a song from them. */
+/** The All songs and Recent tabs, and opening a song from them. */
 @RunWith(RobolectricTestRunner.class)
 public class SongsTest extends AppTestSupport {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 9: the Mine tab, sign-in with Alipay and WeChat, log-out and account close. */
+/** The Mine tab, sign-in with Alipay and WeChat, log-out and account close. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestSupport {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -155,7 +155,7 @@ public class AccountTest extends AppTestSupport {
         assertFalse(accountButtonsShown());
     }
 
-    /** Job 8: WeChat's answer runs through WeChat's sign-in API to the register; a code works once; failures show. */
+    /** WeChat's answer runs through WeChat's sign-in API to the register; a code works once; failures show. */
     @Test
     public void weChatSignInRegistersStoresAndShowsAndItsCodeWorksOnce() throws Exception {
         StubWxSignIn wx = StubWxSignIn.start();

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: the membership screen's plan request, signed and with the app's headers; its failure. */
+/** The membership screen's plan request, signed and with the app's headers; its failure. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestSigningTest extends AppTestSupport {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: the Mine tab's help and about entries and the in-app web page they open. */
+/** The Mine tab's help and about entries and the in-app web page they open. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAboutTest extends AppTestSupport {
     /** Opens the Mine tab of the main screen, taps the entry and returns the activity it starts. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14 from the Mine tab: the membership screen's PayDialog pays with WeChat, and back on the
+ * From the Mine tab, the membership screen's PayDialog pays with WeChat, and back on the
  * screen the payment is reported; the membership opens only once the server finds it paid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: the membership screen and paying with Alipay (WeChat Pay: WechatPayTest). */
+/** The membership screen and paying with Alipay (WeChat Pay: WechatPayTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest extends AppTestSupport {
     private MembershipActivity activity;

@@ -98,9 +98,9 @@ public class WxLoginPresenter<V extends LoginView> extends BasePresenter<V>
   }
 
   @Override
-  public void fetchAlipaySign(String code) {
+  public void fetchAlipaySign(String authInfo) {
     getView().showProgress();
-    addSubscription(getDataManager().fetchAlipaySign(code)
+    addSubscription(getDataManager().fetchAlipaySign(authInfo)
         .compose(RxSchedulers.ioToMainScheduler())
         .subscribeWith(new ErrorHandlingObserver<AlipayResponse>(getView()) {
           @Override
